@@ -1,0 +1,35 @@
+package com.oppo.mobad.biz.ui.interstitial;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Same coordinate recording as PositionTouchListener, bound to the close controls. A cancelled
+ * gesture leaves indices 2,3 holding the previous release.
+ */
+final class PositionTouchListener2 implements View.OnTouchListener {
+    final BaseCreativeView creativeView;
+
+    PositionTouchListener2(BaseCreativeView baseCreativeView) {
+        this.creativeView = baseCreativeView;
+    }
+
+    @Override
+    public final boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
+        switch (paramMotionEvent.getAction()) {
+            case MotionEvent.ACTION_DOWN:// 0
+                creativeView.touchPositions[0] = (int) paramMotionEvent.getX();
+                creativeView.touchPositions[1] = (int) paramMotionEvent.getY();
+                break;
+
+            case MotionEvent.ACTION_UP:// 1
+                creativeView.touchPositions[2] = (int) paramMotionEvent.getX();
+                creativeView.touchPositions[3] = (int) paramMotionEvent.getY();
+                break;
+            default:
+                break;
+        }
+        // Not consuming the event lets CloseClickListener still receive the click.
+        return false;
+    }
+}

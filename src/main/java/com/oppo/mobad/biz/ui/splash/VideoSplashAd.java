@@ -1,0 +1,167 @@
+package com.oppo.mobad.biz.ui.splash;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import com.oppo.cmn.base.log.LogUtil;
+import com.oppo.cmn.base.text.TextUtil;
+import com.oppo.mobad.biz.ui.data.AdData;
+import com.oppo.mobad.biz.ui.data.AdItemData;
+import com.oppo.mobad.biz.ui.data.MaterialData;
+import com.oppo.mobad.biz.ui.data.MaterialFileData;
+import com.oppo.mobad.biz.ui.material.MaterialPathResolver;
+import com.oppo.mobad.biz.ui.params.splash.AdParams;
+
+import java.util.List;
+
+public final class VideoSplashAd extends BaseVideoSplashCreative {
+    private static final String TAG = "VideoSplash";
+
+    public VideoSplashAd(Context context, AdParams adParams, View view) {
+        super(context, adParams, view);
+    }
+
+    @Override
+    public final void onError(int i, String str) {
+        LogUtil.d(TAG, "onError errCode=" + i + ",errMsg=" + (str != null ? str : "null"));
+        try {
+            if (this.adListener != null) {
+                this.adListener.onAdFailed(i + str);
+            }
+        } catch (Exception e) {
+            LogUtil.d(TAG, "", e);
+        }
+    }
+
+    @Override
+    public final void onAdData(AdData adData) {
+        if (adData != null) {
+            List items = adData.getAdItemList();
+            if (items != null && items.size() > 0) {
+                loadMaterial((AdItemData)items.get(0));
+            }
+        }
+    }
+
+    @Override
+    public final void loadMaterial(AdItemData adData) {
+        if (adData != null) {
+            MaterialData materialData = (MaterialData) adData.getMaterialList().get(0);
+            if (materialData != null) {
+                addBottomView(adData);
+                List files = materialData.getFileList();
+                if (files != null && files.size() > 0 && ((MaterialFileData)files.get(0)) != null) {
+                    String path = MaterialPathResolver.getLocalPath(((MaterialFileData)files.get(0)).getUrl());
+                    if (!TextUtil.isEmpty(path)) {
+                        this.adItemData = adData;
+                        this.videoPlayer.setVideoPath(path);
+                        this.videoPlayer.play();
+                    }
+                }
+            }
+        }
+    }
+
+
+    @Override
+    public final void destroyAd() {
+        try {
+            LogUtil.d(TAG, "destroyAd");
+            if (this.videoPlayer != null) {
+                this.videoPlayer.release();
+            }
+        } catch (Exception e) {
+            LogUtil.d(TAG, "");
+        }
+    }
+
+    @Override
+    public final void stopAd() {
+    }
+
+    @Override
+    public final void onPrepare() {
+        LogUtil.d(TAG, "onPrepare");
+        try {
+            showAdViews();
+            showExtraView(this.extraView);
+            bindClickArea(this.videoLayout, this.adItemData);
+            reportShow(this.adItemData);
+            bindAdInfo(this.adItemData);
+            if (this.adListener != null) {
+                this.adListener.onAdShow(this.rootLayout, this.adItemData);
+            }
+        } catch (Exception e) {
+            LogUtil.d(TAG, "", e);
+        }
+    }
+
+    @Override
+    public final void onStart() {
+        LogUtil.d(TAG, "onStart");
+    }
+
+    @Override
+    public final void onComplete() {
+        LogUtil.d(TAG, "onComplete");
+        try {
+            if (this.adListener != null) {
+                this.adListener.onAdComplete(this.adItemData);
+            }
+        } catch (Exception e) {
+            LogUtil.d(TAG, "", e);
+        }
+    }
+
+    @Override
+    public final void onPause() {
+        LogUtil.d(TAG, "onPause");
+    }
+
+    @Override
+    public final void onResume() {
+        LogUtil.d(TAG, "onResume");
+    }
+
+    @Override
+    public final void onBufferingStart() {
+        LogUtil.d(TAG, "onBufferingStart");
+    }
+
+    @Override
+    public final void onBufferingEnd() {
+        LogUtil.d(TAG, "onBufferingEnd");
+    }
+
+    private void buildVideoLayout() {
+        this.videoLayout = new RelativeLayout(this.context);
+        this.videoLayout.setId(1);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
+        this.videoLayout.addView(this.videoPlayer.getView(), layoutParams);
+        addControlViews();
+        getLayoutHeight();
+        layoutParams = new RelativeLayout.LayoutParams(-1, dp2px(this.context));
+        this.rootLayout.addView(this.videoLayout, layoutParams);
+    }
+
+    private void addVideoView() {
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
+        this.videoLayout.addView(this.videoPlayer.getView(), layoutParams);
+        addControlViews();
+    }
+
+    @Override
+    protected final void getTopMargin() {
+        this.videoLayout = new RelativeLayout(this.context);
+        this.videoLayout.setId(1);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
+        this.videoLayout.addView(this.videoPlayer.getView(), layoutParams);
+        addControlViews();
+        getLayoutHeight();
+        layoutParams = new RelativeLayout.LayoutParams(-1, dp2px(this.context));
+        this.rootLayout.addView(this.videoLayout, layoutParams);
+        addOverlayViews();
+    }
+
+}

@@ -1,0 +1,31 @@
+package com.oppo.mobad.biz.ui.touch;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+final class ClickPositionListener implements View.OnTouchListener {
+    final TouchRecord touchRecord;
+
+    ClickPositionListener(TouchRecord touchRecord) {
+        this.touchRecord = touchRecord;
+    }
+
+    @Override
+    public final boolean onTouch(View view, MotionEvent motionEvent) {
+        if (motionEvent.getAction() == 0 || 1 == motionEvent.getAction()) {
+            switch (motionEvent.getAction()) {
+                case 0:
+                    this.touchRecord.touchCoords[0] = (int) motionEvent.getX();
+                    this.touchRecord.touchCoords[1] = (int) motionEvent.getY();
+                    break;
+                case 1:
+                    this.touchRecord.touchCoords[2] = (int) motionEvent.getX();
+                    this.touchRecord.touchCoords[3] = (int) motionEvent.getY();
+                    break;
+                default:
+                    break;
+            }
+        }
+        return false;
+    }
+}

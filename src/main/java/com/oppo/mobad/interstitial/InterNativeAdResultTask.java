@@ -1,0 +1,46 @@
+package com.oppo.mobad.interstitial;
+
+import com.oppo.cmn.core.log.LogTool;
+import com.oppo.mobad.api.params.NativeAdError;
+import com.oppo.mobad.biz.ui.data.AdData;
+
+/**
+ * 原生广告拉取结果回调任务
+ */
+final class InterNativeAdResultTask implements Runnable {
+
+    private final InterNativeAdImpl owner;
+    private final int code;
+    private final AdData adData;
+    private final String msg;
+
+    InterNativeAdResultTask(InterNativeAdImpl nativeAd, int code, AdData adData, String msg) {
+        this.owner = nativeAd;
+        this.code = code;
+        this.adData = adData;
+        this.msg = msg;
+    }
+
+    @Override
+    public final void run() {
+        // Only code 10000 with non-null data counts as success; any other code, or 10000 with null
+        // data, reaches the listener unchanged with its msg.
+        if (10000 == code && adData != null) {
+            long curTime = System.currentTimeMillis();
+            // Expire time is compared to wall-clock milliseconds, so an ad that arrives already
+            // stale is reported as 10003.
+            if (curTime > adData.getExpireTime()) {
+                LogTool.error("InterNativeAd", "now time over ad expire time.");
+                owner.notifyAdFailed(new NativeAdError(10003, "now time over ad expire time."));
+            } else {
+                owner.notifyAdReady(adData, InterNativeAdImpl.buildViews(owner, adData));
+            }
+        } else {
+            LogTool.warn("InterNativeAd", "code=" + code + ",msg=" + (msg != null ? msg : ""));
+            owner.notifyAdFailed(new NativeAdError(code, msg));
+        }
+        // Runs on every path, success or failure.
+        owner.afterResult(code, adData);
+    }
+
+}

@@ -1,0 +1,41 @@
+package com.oppo.mobad.interstitial;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+
+import com.oppo.cmn.base.log.LogUtils;
+
+/**
+ * Turns the failure messages InterSplashAd posts into notifyAdFailed calls on that ad.
+ */
+final class SplashHandler extends Handler {
+
+    final InterSplashAd ad;
+
+    SplashHandler(InterSplashAd ad) {
+        this.ad = ad;
+    }
+
+    @Override
+    public final void handleMessage(Message msg) {
+        try {
+            if (null != msg) {
+                // Case 0 and the "code"/"msg" keys must match MSG_RESULT, KEY_CODE and KEY_MSG.
+                // Other what values are ignored.
+                switch (msg.what) {
+                    case 0:
+                        Bundle data = msg.getData();
+                        if (null != data) {
+                            int code = data.getInt("code");
+                            String errMsg = data.getString("msg");
+                            ad.notifyAdFailed(code, errMsg);
+                        }
+                        break;
+                }
+            }
+        } catch (Exception e) {
+            LogUtils.debug("InterSplashAd", "", e);
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.talvero.fivn.vqavvg.ro.annotations;
+
+public interface Marker {
+
+}
