@@ -16,7 +16,7 @@ public abstract class LooperThread extends Thread {
 
 	protected final void postDelayed(int what, long delay) {
 		if (handler != null) {
-			Message msg = handler.obtainMessage(1);
+			Message msg = handler.obtainMessage(what);
 			msg.obj = null;
 			handler.sendMessageDelayed(msg, delay);
 		}
