@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import java.util.List;
 
 import org.cocos2dx.engine.ShadowNativeCallBacks;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,12 +18,6 @@ import android.content.Intent;
 
 @RunWith(RobolectricTestRunner.class)
 public class WXEntryActivityTest {
-
-	@Before
-	public void clearEngine() {
-		// the engine stand-in's @Resetter is not run for shadows named in robolectric.properties
-		ShadowNativeCallBacks.reset();
-	}
 
 	private static WXEntryActivity open(Intent intent) {
 		return Robolectric.buildActivity(WXEntryActivity.class, intent).create().get();
