@@ -29,7 +29,7 @@ final class InstallCompletedTask implements Runnable {
             if (1 == owner.bizType) {
                 // Only the first material's package is checked; an empty material list throws here
                 // and is swallowed below.
-                String targetPkg = ((MaterialData) itemData.getMaterialList().get(0)).getPkgName();
+                String targetPkg = ((MaterialData) itemData.getMaterialDataList().get(0)).getAppPkgName();
                 //安装完成的包名满足奖励条件时发放奖励
                 if (owner.isRewardPkg(pkgName, targetPkg)) {
                     owner.getAdListener().onReward(pkgName);

@@ -13,7 +13,7 @@ import com.oppo.mobad.api.params.INativeTempletAdView;
 import com.oppo.mobad.api.params.NativeAdError;
 import com.oppo.mobad.api.params.NativeAdParams;
 import com.oppo.mobad.api.params.NativeAdSize;
-import com.oppo.mobad.biz.request.model.AdRequest;
+import com.oppo.mobad.biz.net.request.AdRequest;
 import com.oppo.mobad.biz.ui.data.AdData;
 import com.oppo.mobad.biz.ui.data.AdItemData;
 import com.oppo.mobad.common.AdSdkUtils;
@@ -48,7 +48,7 @@ public final class InterNativeTempletAdImpl extends AbstractNativeAd implements 
     @Override
     protected final AdRequest createRequest() {
         // Uses the same type value 4 that loadAd passes to checkParams.
-        return AdSdkUtils.buildAdRequest(context, posId, 4);
+        return AdSdkUtils.buildRequest(context, posId, 4);
     }
 
     /**
@@ -125,7 +125,7 @@ public final class InterNativeTempletAdImpl extends AbstractNativeAd implements 
         LogTool.debug(logTag, "loadAd nativeAdParams=" + (nativeAdParams != null ? nativeAdParams.toString() : "null"));
         // Returns silently, with no failure callback, when the SDK is uninitialized or the ad is
         // destroyed.
-        if (!AdSdkUtils.isInitialized() || destroyed) {
+        if (!AdSdkUtils.isSdkInited() || destroyed) {
             return;
         }
         // Monotonic clock, so changing the system time cannot bypass or extend the load throttle.
@@ -150,7 +150,7 @@ public final class InterNativeTempletAdImpl extends AbstractNativeAd implements 
     @Override
     public final void destroyAd() {
         LogTool.debug(logTag, "destroyAd");
-        if (!AdSdkUtils.isInitialized() || destroyed) {
+        if (!AdSdkUtils.isSdkInited() || destroyed) {
             return;
         }
         // One-way; nothing here clears it, so a destroyed ad never loads again.

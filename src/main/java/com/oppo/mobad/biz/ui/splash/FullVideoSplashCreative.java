@@ -135,7 +135,7 @@ public final class FullVideoSplashCreative extends BaseVideoSplashCreative {
 	@Override
 	public final void showAd(AdData data) {
 		if (null != data) {
-			List<AdItemData> adItems = data.getAdItems();
+			List<AdItemData> adItems = data.getAdItemList();
 			if (null != adItems && adItems.size() > 0) {
 				showAdItem(adItems.get(0));
 			}
@@ -145,13 +145,13 @@ public final class FullVideoSplashCreative extends BaseVideoSplashCreative {
 	@Override
 	public final void showAdItem(AdItemData adItemData) {
 		if (null != adItemData) {
-			MaterialData material = ((MaterialData) adItemData.getMaterials().get(0));
+			MaterialData material = ((MaterialData) adItemData.getMaterialDataList().get(0));
 			if (material == null) {
 				return;
 			}
 			// The bottom view is added even when no playable video file resolves.
 			addBottomView(adItemData);
-			List<MaterialFileData> videos = material.getVideoFiles();
+			List<MaterialFileData> videos = material.getMaterialFileList();
 			if (null != videos && videos.size() > 0 && videos.get(0) != null) {
 				String resolvePath = MaterialPathResolver.resolvePath(videos.get(0).getUrl());
 				if (!TextUtil.isEmpty(resolvePath)) {

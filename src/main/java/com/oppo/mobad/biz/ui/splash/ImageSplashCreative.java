@@ -70,14 +70,14 @@ public final class ImageSplashCreative extends BaseSplashCreative {
 
 		if (null != adItemData) {
 			// Only the first material is used. A null one returns before any view is added.
-			MaterialData material = (MaterialData) adItemData.getMaterials().get(0);
+			MaterialData material = (MaterialData) adItemData.getMaterialDataList().get(0);
 			if (material == null) {
 				return;
 			}
 			addBottomView(adItemData);
 			// The whole content area is clickable, not just the image.
 			bindClickListeners(contentLayout, adItemData);
-			List<MaterialFileData> images = material.getImageFiles();
+			List<MaterialFileData> images = material.getMaterialFileList();
 			if (null != images && images.size() > 0 && images.get(0) != null) {
 				// Decoded against the screen size. If decoding fails the image stays empty, but
 				// the skip button and countdown still run.
@@ -117,7 +117,7 @@ public final class ImageSplashCreative extends BaseSplashCreative {
 	@Override
 	public final void showAd(AdData data){
 		if (null != data) {
-			List<AdItemData> adItemList = data.getAdItems();
+			List<AdItemData> adItemList = data.getAdItemList();
 			if (null != adItemList && adItemList.size() > 0) {
 				// Only the first ad item is shown.
 				showAdItem(adItemList.get(0));

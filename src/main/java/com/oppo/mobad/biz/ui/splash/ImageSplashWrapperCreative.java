@@ -72,7 +72,7 @@ public final class ImageSplashWrapperCreative extends BaseSplashCreative {
 	@Override
 	public final void showAd(AdData data) {
 		if (null != data) {
-			List<AdItemData> adItemList = data.getAdItems();
+			List<AdItemData> adItemList = data.getAdItemList();
 			if (null != adItemList && adItemList.size() > 0) {
 				// Only the first ad item is shown.
 				showAdItem(adItemList.get(0));
@@ -84,7 +84,7 @@ public final class ImageSplashWrapperCreative extends BaseSplashCreative {
 	public final void showAdItem(AdItemData adItemData) {
 		if (null != adItemData) {
 			// Only the first material is used. A null one returns before any view is added.
-			MaterialData material = (MaterialData) adItemData.getMaterials().get(0);
+			MaterialData material = (MaterialData) adItemData.getMaterialDataList().get(0);
 			if (material == null) {
 				return;
 			}
@@ -92,7 +92,7 @@ public final class ImageSplashWrapperCreative extends BaseSplashCreative {
 			// Only the image is clickable here, not the whole content area.
 			bindClickListeners(imageView, adItemData);
 
-			List<MaterialFileData> mediaList = material.getImageFiles();
+			List<MaterialFileData> mediaList = material.getMaterialFileList();
 			if (null != mediaList && mediaList.size() > 0
 					&& mediaList.get(0) != null) {
 				// Decoded against the full screen size, though it is shown in the smaller content

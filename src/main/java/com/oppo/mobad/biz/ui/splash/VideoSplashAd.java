@@ -47,10 +47,10 @@ public final class VideoSplashAd extends BaseVideoSplashCreative {
     @Override
     public final void loadMaterial(AdItemData adData) {
         if (adData != null) {
-            MaterialData materialData = (MaterialData) adData.getMaterialList().get(0);
+            MaterialData materialData = (MaterialData) adData.getMaterialDataList().get(0);
             if (materialData != null) {
                 addBottomView(adData);
-                List files = materialData.getFileList();
+                List files = materialData.getMaterialFileList();
                 if (files != null && files.size() > 0 && ((MaterialFileData)files.get(0)) != null) {
                     String path = MaterialPathResolver.getLocalPath(((MaterialFileData)files.get(0)).getUrl());
                     if (!TextUtil.isEmpty(path)) {

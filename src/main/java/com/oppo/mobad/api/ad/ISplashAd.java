@@ -1,0 +1,6 @@
+package com.oppo.mobad.api.ad;
+
+public interface ISplashAd {
+
+    void destroyAd();
+}

@@ -1,0 +1,20 @@
+package com.oppo.cmn.base.log;
+
+import android.util.Log;
+
+/**
+ * Stand-in for the common library's log facade LogTool: writes through android.util.Log.
+ */
+public final class LogTool {
+
+    private LogTool() {
+    }
+
+    public static void debug(String tag, String msg) {
+        Log.d(tag, msg);
+    }
+
+    public static void debug(String tag, String msg, Throwable tr) {
+        Log.d(tag, msg, tr);
+    }
+}
