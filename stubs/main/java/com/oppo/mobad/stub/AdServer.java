@@ -8,14 +8,15 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * Stand-in for the ad server that the ads fetch from: an inventory of ads by position id that only
- * its caller (a test, the start) fills. A fetch answers on a background thread with
- * onResult(10000, "ok.", adData) for a stocked position, else
+ * Stand-in for the ad server that the ads fetch from: an inventory of ads by position id, and of
+ * download channels by package name, that only its caller (a test, the start) fills. A fetch
+ * answers on a background thread with onResult(10000, "ok.", adData) for a stocked position, else
  * onResult(10001, "response ad list is null.", null).
  */
 public final class AdServer {
 
     private static final Map<String, AdData> INVENTORY = new ConcurrentHashMap<String, AdData>();
+    private static final Map<String, String> CHANNELS = new ConcurrentHashMap<String, String>();
 
     /**
      * Stocks the ad that fetches for posId answer, replacing any earlier one.
@@ -25,10 +26,25 @@ public final class AdServer {
     }
 
     /**
-     * Empties the inventory.
+     * Stocks the download channel that channel fetches for pkgName answer.
+     */
+    public static void putChannel(String pkgName, String channel) {
+        CHANNELS.put(pkgName, channel);
+    }
+
+    /**
+     * Empties the inventory of ads and channels.
      */
     public static void clear() {
         INVENTORY.clear();
+        CHANNELS.clear();
+    }
+
+    /**
+     * The stocked download channel of pkgName, or null.
+     */
+    public String fetchChannel(String pkgName) {
+        return pkgName == null ? null : CHANNELS.get(pkgName);
     }
 
     /**
