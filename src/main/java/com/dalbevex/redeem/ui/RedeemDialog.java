@@ -25,18 +25,12 @@ public class RedeemDialog {
 	/**兑换按钮的点击监听**/
 	private View.OnClickListener onClickListener;
 
-	public RedeemDialog() {
-	}
-
 	/***
-	 * 设置兑换按钮的点击监听
+	 * 设置兑换按钮的点击监听(显示时生效)
 	 * @param listener
 	 */
 	public void dialogOnClickListener(View.OnClickListener listener) {
 		onClickListener = listener;
-		if (button != null) {
-			button.setOnClickListener(listener);
-		}
 	}
 
 	/***
