@@ -11,10 +11,10 @@ import android.widget.TextView;
 import com.oppo.cmn.base.res.asset.AssetLoader;
 import com.oppo.cmn.base.text.StringUtils;
 import com.oppo.cmn.base.ui.screen.ScreenUtils;
-import com.oppo.mobad.biz.ui.view.BaseAdView;
+import com.oppo.mobad.biz.ui.creative.BaseAdView;
 import com.oppo.mobad.biz.ui.data.AdItemData;
 import com.oppo.mobad.biz.ui.util.MaterialPathResolver;
-import com.oppo.mobad.biz.ui.event.listener.AdInteractionListener;
+import com.oppo.mobad.biz.ui.widget.callback.AdParams;
 
 /**
  * 横幅广告UI基类
@@ -36,7 +36,7 @@ public abstract class BannerAdView extends BaseAdView{
   //关闭按钮
   protected ImageView closeImage;
   //广告事件监听器
-  protected AdInteractionListener adListener;
+  protected AdParams adListener;
   //广告内容父容器
   protected RelativeLayout container;
   
@@ -46,7 +46,7 @@ public abstract class BannerAdView extends BaseAdView{
    * @param context
    * @param listener 广告事件接口
    */
-  public BannerAdView(Context context, AdInteractionListener listener) {
+  public BannerAdView(Context context, AdParams listener) {
     // The container is built before initViews() runs, so that call already sees a non-null
     // container at banner height.
     super(context);
@@ -59,7 +59,7 @@ public abstract class BannerAdView extends BaseAdView{
   }
 
   @Override
-  public final RelativeLayout getContainer() {
+  public final RelativeLayout getRootLayout() {
     return container;
   }
 

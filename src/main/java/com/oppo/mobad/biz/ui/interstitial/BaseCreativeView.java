@@ -15,7 +15,7 @@ import com.oppo.cmn.base.ui.display.DisplayUtils;
 import com.oppo.cmn.module.ui.cmn.CommonTextView;
 import com.oppo.mobad.biz.ui.creative.BaseAdView;
 import com.oppo.mobad.biz.ui.data.AdItemData;
-import com.oppo.mobad.biz.ui.view.callback.CreativeCallback;
+import com.oppo.mobad.biz.ui.widget.callback.AdParams;
 
 /**
  * Shared base for interstitial creatives: a dimmed full-screen root, a centered content layout
@@ -60,7 +60,7 @@ public abstract class BaseCreativeView extends BaseAdView {
     protected static final String TEXT_COLOR_DARK = "#2f2f2f";
     protected RelativeLayout contentLayout;
     protected TextView descriptionView;
-    protected CreativeCallback adInfo;
+    protected AdParams adInfo;
     protected RelativeLayout topBarLayout;
     protected TextView titleView;
     protected static final int TEXT_SIZE_LARGE = 12;
@@ -78,7 +78,7 @@ public abstract class BaseCreativeView extends BaseAdView {
      * Fields are assigned and layouts built before initAdView(), so the hook sees non-null
      * layouts. -1 is MATCH_PARENT.
      */
-    public BaseCreativeView(Activity activity, CreativeCallback infoData) {
+    public BaseCreativeView(Activity activity, AdParams infoData) {
         super(activity);
         this.activity = activity;
         this.adInfo = infoData;
@@ -108,7 +108,7 @@ public abstract class BaseCreativeView extends BaseAdView {
         android.widget.RelativeLayout.LayoutParams layoutParams = new android.widget.RelativeLayout.LayoutParams(
                 -1, -1);
         imageLayout.addView(roundedimageview, layoutParams);
-        initAdView();
+        initViews();
     }
 
     /**
@@ -178,7 +178,7 @@ public abstract class BaseCreativeView extends BaseAdView {
     }
 
     @Override
-    public final RelativeLayout getRootView() {
+    public final RelativeLayout getRootLayout() {
         return rootLayout;
     }
 

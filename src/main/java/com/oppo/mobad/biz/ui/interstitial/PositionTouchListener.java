@@ -18,13 +18,13 @@ final class PositionTouchListener implements View.OnTouchListener {
     public final boolean onTouch(View view, MotionEvent event) {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:// 0
-                creativeView.touchPositions[0] = (int) event.getX();
-                creativeView.touchPositions[1] = (int) event.getY();
+                creativeView.touchPoints[0] = (int) event.getX();
+                creativeView.touchPoints[1] = (int) event.getY();
                 break;
 
             case MotionEvent.ACTION_UP:// 1
-                creativeView.touchPositions[2] = (int) event.getX();
-                creativeView.touchPositions[3] = (int) event.getY();
+                creativeView.touchPoints[2] = (int) event.getX();
+                creativeView.touchPoints[3] = (int) event.getY();
                 break;
             default:
                 break;

@@ -18,13 +18,13 @@ final class PositionTouchListener2 implements View.OnTouchListener {
     public final boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
         switch (paramMotionEvent.getAction()) {
             case MotionEvent.ACTION_DOWN:// 0
-                creativeView.touchPositions[0] = (int) paramMotionEvent.getX();
-                creativeView.touchPositions[1] = (int) paramMotionEvent.getY();
+                creativeView.touchPoints[0] = (int) paramMotionEvent.getX();
+                creativeView.touchPoints[1] = (int) paramMotionEvent.getY();
                 break;
 
             case MotionEvent.ACTION_UP:// 1
-                creativeView.touchPositions[2] = (int) paramMotionEvent.getX();
-                creativeView.touchPositions[3] = (int) paramMotionEvent.getY();
+                creativeView.touchPoints[2] = (int) paramMotionEvent.getX();
+                creativeView.touchPoints[3] = (int) paramMotionEvent.getY();
                 break;
             default:
                 break;

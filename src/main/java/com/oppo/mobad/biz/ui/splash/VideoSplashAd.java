@@ -10,8 +10,8 @@ import com.oppo.mobad.biz.ui.data.AdData;
 import com.oppo.mobad.biz.ui.data.AdItemData;
 import com.oppo.mobad.biz.ui.data.MaterialData;
 import com.oppo.mobad.biz.ui.data.MaterialFileData;
-import com.oppo.mobad.biz.ui.material.MaterialPathResolver;
-import com.oppo.mobad.biz.ui.params.splash.AdParams;
+import com.oppo.mobad.biz.ui.util.MaterialPathResolver;
+import com.oppo.mobad.biz.ui.widget.callback.AdParams;
 
 import java.util.List;
 
@@ -26,8 +26,8 @@ public final class VideoSplashAd extends BaseVideoSplashCreative {
     public final void onError(int i, String str) {
         LogUtil.d(TAG, "onError errCode=" + i + ",errMsg=" + (str != null ? str : "null"));
         try {
-            if (this.adListener != null) {
-                this.adListener.onAdFailed(i + str);
+            if (this.listener != null) {
+                this.listener.onAdError(i + str);
             }
         } catch (Exception e) {
             LogUtil.d(TAG, "", e);
@@ -35,28 +35,28 @@ public final class VideoSplashAd extends BaseVideoSplashCreative {
     }
 
     @Override
-    public final void onAdData(AdData adData) {
+    public final void showAd(AdData adData) {
         if (adData != null) {
             List items = adData.getAdItemList();
             if (items != null && items.size() > 0) {
-                loadMaterial((AdItemData)items.get(0));
+                showAdItem((AdItemData)items.get(0));
             }
         }
     }
 
     @Override
-    public final void loadMaterial(AdItemData adData) {
+    public final void showAdItem(AdItemData adData) {
         if (adData != null) {
             MaterialData materialData = (MaterialData) adData.getMaterialDataList().get(0);
             if (materialData != null) {
                 addBottomView(adData);
                 List files = materialData.getMaterialFileList();
                 if (files != null && files.size() > 0 && ((MaterialFileData)files.get(0)) != null) {
-                    String path = MaterialPathResolver.getLocalPath(((MaterialFileData)files.get(0)).getUrl());
+                    String path = MaterialPathResolver.resolvePath(((MaterialFileData)files.get(0)).getUrl());
                     if (!TextUtil.isEmpty(path)) {
-                        this.adItemData = adData;
-                        this.videoPlayer.setVideoPath(path);
-                        this.videoPlayer.play();
+                        this.adItem2 = adData;
+                        this.videoPlayer.setDataSource(path);
+                        this.videoPlayer.start();
                     }
                 }
             }
@@ -77,20 +77,20 @@ public final class VideoSplashAd extends BaseVideoSplashCreative {
     }
 
     @Override
-    public final void stopAd() {
+    public final void releaseViews() {
     }
 
     @Override
     public final void onPrepare() {
         LogUtil.d(TAG, "onPrepare");
         try {
-            showAdViews();
-            showExtraView(this.extraView);
-            bindClickArea(this.videoLayout, this.adItemData);
-            reportShow(this.adItemData);
-            bindAdInfo(this.adItemData);
-            if (this.adListener != null) {
-                this.adListener.onAdShow(this.rootLayout, this.adItemData);
+            hideCover();
+            showView(this.volumeButton);
+            bindClickListeners(this.contentLayout, this.adItem2);
+            addSkipButton(this.adItem2);
+            startCountdown(this.adItem2);
+            if (this.listener != null) {
+                this.listener.onAdShow(this.rootLayout, this.adItem2);
             }
         } catch (Exception e) {
             LogUtil.d(TAG, "", e);
@@ -106,8 +106,8 @@ public final class VideoSplashAd extends BaseVideoSplashCreative {
     public final void onComplete() {
         LogUtil.d(TAG, "onComplete");
         try {
-            if (this.adListener != null) {
-                this.adListener.onAdComplete(this.adItemData);
+            if (this.listener != null) {
+                this.listener.onAdComplete(this.adItem2);
             }
         } catch (Exception e) {
             LogUtil.d(TAG, "", e);
@@ -135,33 +135,33 @@ public final class VideoSplashAd extends BaseVideoSplashCreative {
     }
 
     private void buildVideoLayout() {
-        this.videoLayout = new RelativeLayout(this.context);
-        this.videoLayout.setId(1);
+        this.contentLayout = new RelativeLayout(this.context);
+        this.contentLayout.setId(1);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
-        this.videoLayout.addView(this.videoPlayer.getView(), layoutParams);
-        addControlViews();
-        getLayoutHeight();
+        this.contentLayout.addView(this.videoPlayer.getView(), layoutParams);
+        addCoverView();
+        addVolumeButton();
         layoutParams = new RelativeLayout.LayoutParams(-1, dp2px(this.context));
-        this.rootLayout.addView(this.videoLayout, layoutParams);
+        this.rootLayout.addView(this.contentLayout, layoutParams);
     }
 
     private void addVideoView() {
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
-        this.videoLayout.addView(this.videoPlayer.getView(), layoutParams);
-        addControlViews();
+        this.contentLayout.addView(this.videoPlayer.getView(), layoutParams);
+        addCoverView();
     }
 
     @Override
-    protected final void getTopMargin() {
-        this.videoLayout = new RelativeLayout(this.context);
-        this.videoLayout.setId(1);
+    protected final void initVideoViews() {
+        this.contentLayout = new RelativeLayout(this.context);
+        this.contentLayout.setId(1);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
-        this.videoLayout.addView(this.videoPlayer.getView(), layoutParams);
-        addControlViews();
-        getLayoutHeight();
+        this.contentLayout.addView(this.videoPlayer.getView(), layoutParams);
+        addCoverView();
+        addVolumeButton();
         layoutParams = new RelativeLayout.LayoutParams(-1, dp2px(this.context));
-        this.rootLayout.addView(this.videoLayout, layoutParams);
-        addOverlayViews();
+        this.rootLayout.addView(this.contentLayout, layoutParams);
+        addContentView();
     }
 
 }
