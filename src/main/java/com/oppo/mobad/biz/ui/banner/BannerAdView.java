@@ -137,7 +137,7 @@ public abstract class BannerAdView extends BaseAdView{
   // 重置主视图
   private void resetContainer() {
     // Replaces the container rather than clearing it: the old one stays wherever it was attached,
-    // and getContainer() returns the new one.
+    // and getRootLayout() returns the new one.
     container = new RelativeLayout(context);
     container.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
         ScreenUtils.dpToPx(context, BANNER_HEIGHT_DP)));

@@ -75,7 +75,7 @@ public abstract class BaseCreativeView extends BaseAdView {
     protected RelativeLayout imageLayout;
 
     /**
-     * Fields are assigned and layouts built before initAdView(), so the hook sees non-null
+     * Fields are assigned and layouts built before initViews(), so the hook sees non-null
      * layouts. -1 is MATCH_PARENT.
      */
     public BaseCreativeView(Activity activity, AdParams infoData) {
