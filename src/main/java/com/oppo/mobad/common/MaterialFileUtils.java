@@ -9,7 +9,7 @@ import java.security.MessageDigest;
 /**
  * Names and checks of downloaded material files.
  */
-final class MaterialFileUtils {
+public final class MaterialFileUtils {
 
     private MaterialFileUtils() {
     }
@@ -28,7 +28,7 @@ final class MaterialFileUtils {
     /**
      * True when the file exists and the md5 of its content equals md5 (case ignored).
      */
-    static boolean isFileMatch(String path, String md5) {
+    public static boolean isFileMatch(String path, String md5) {
         if (path == null || path.length() == 0 || md5 == null || md5.length() == 0) {
             return false;
         }

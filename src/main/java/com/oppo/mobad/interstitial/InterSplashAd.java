@@ -48,7 +48,7 @@ public class InterSplashAd extends AdBase implements ISplashAd {
     private static final String KEY_MSG          = "msg";
     private static final String TAG              = "InterSplashAd";
     /**
-     * Set by whichever of onAdDismissed2, onAdClose or onAdError runs first under the class lock,
+     * Set by whichever of onAdComplete, onAdClose or onAdError runs first under the class lock,
      * so the listener's onAdDismissed fires at most once per instance.
      */
     private boolean dismissed                    = false;
@@ -296,7 +296,7 @@ public class InterSplashAd extends AdBase implements ISplashAd {
      * @param adItemData
      */
     @Override
-    public final void onAdShow2(View view, AdItemData adItemData) {
+    public final void onAdShow(View view, AdItemData adItemData) {
         LogUtils.debug(TAG, "onAdShow view=" + (view == null? "null" : view.getId()) + ",adItemData=" + (adItemData == null ? "null" : adItemData.toString()));
         if (!destroyed) {
             exposeTime = SystemClock.elapsedRealtime();
@@ -331,7 +331,7 @@ public class InterSplashAd extends AdBase implements ISplashAd {
      * @param adItemData      点击的素材
      */
     @Override
-    public final void onAdClick2(View view, int[] clickPosition, AdItemData adItemData) {
+    public final void onAdClick(View view, int[] clickPosition, AdItemData adItemData) {
         LogUtils.debug(TAG, "onAdClick view=" + (view == null? "null" : view.getId()) + "," + formatClickPosition(clickPosition) + ",adItemData="
                 + (adItemData == null? "null" : adItemData.toString()));
         if (!destroyed) {
@@ -348,7 +348,7 @@ public class InterSplashAd extends AdBase implements ISplashAd {
     }
 
     @Override
-    public final void onAdDismissed2(AdItemData adItemData) {
+    public final void onAdComplete(AdItemData adItemData) {
         LogUtils.debug(TAG, "onAdDismissed adItemData=" + (adItemData == null? "null" : adItemData.toString()));
         if (!destroyed) {
             // The lock is class-wide and shared by the dismiss, close and error paths of all

@@ -36,10 +36,13 @@ final class VideoCacheTask implements Runnable {
                 // The entry stays in the map for the length of download(). While it is there,
                 // cacheNextVideo counts it against MAX_DOWNLOADS and skips the same url.
                 InterSplashAd.downloadingVideoMap.put(downloadKey, downloadItem);
-                boolean result = splashAd.downloader.download(set);
-                LogUtils.debug("InterSplashAd", "cacheVideo materialFileData=" + fileData.toString() + ",result=" + result);
-                // Removed whatever download returns, which frees the slot.
-                InterSplashAd.downloadingVideoMap.remove(downloadKey);
+                try {
+                    boolean result = splashAd.downloader.download(set);
+                    LogUtils.debug("InterSplashAd", "cacheVideo materialFileData=" + fileData.toString() + ",result=" + result);
+                } finally {
+                    // Removed however download ends, which frees the slot.
+                    InterSplashAd.downloadingVideoMap.remove(downloadKey);
+                }
             }
         } catch(Exception e) {
             LogUtils.debug("InterSplashAd", "", e);
