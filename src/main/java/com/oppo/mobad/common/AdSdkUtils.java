@@ -27,7 +27,7 @@ public final class AdSdkUtils {
     }
 
     /**
-     * type is the ad kind: 3 splash, 4 native template.
+     * type is the ad kind: 1 banner, 2 native, 3 splash, 4 native template.
      */
     public static AdRequest buildRequest(Context context, String posId, int type) {
         return new AdRequest(posId, type);

@@ -30,6 +30,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -119,6 +120,15 @@ abstract class InterBaseAd implements FetchCallback, ChannelCallback {
 
     void saveAdData(AdData adData) {
         this.adData = adData;
+    }
+
+    /**
+     * Records a fetch result as the ad request event: its code, and the source of its first item.
+     */
+    void reportResult(int code, AdData adData) {
+        List<AdItemData> items = adData != null ? adData.getAdItemList() : null;
+        String adSource = items != null && items.size() > 0 && items.get(0) != null ? items.get(0).getAdSource() : null;
+        AdStatistics.recordAdReqEvent(context, posId, adSource, String.valueOf(code), null, null);
     }
 
     /**

@@ -47,7 +47,7 @@ public final class InterNativeTempletAdImpl extends AbstractNativeAd implements 
 
     @Override
     protected final AdRequest createRequest() {
-        // Uses the same type value 4 that loadAd passes to checkParams.
+        // Uses the same type value 4 that loadAd passes to checkRequest.
         return AdSdkUtils.buildRequest(context, posId, 4);
     }
 
@@ -103,11 +103,11 @@ public final class InterNativeTempletAdImpl extends AbstractNativeAd implements 
     }
 
     @Override
-    protected final void onItemReady(AdItemData adItemData, String contentPgk) {
+    protected final void onAdReady(AdItemData adItemData, String contentPgk) {
     }
 
     @Override
-    protected final void onItemError(AdItemData adItemData, String contentPgk) {
+    protected final void onAdFinished(AdItemData adItemData, String contentPgk) {
     }
 
     @Override
@@ -130,14 +130,14 @@ public final class InterNativeTempletAdImpl extends AbstractNativeAd implements 
         }
         // Monotonic clock, so changing the system time cannot bypass or extend the load throttle.
         long curTime = SystemClock.elapsedRealtime();
-        boolean can = canLoad(curTime);
+        boolean can = canRequest(curTime);
         if (can) {
-            int checkParam = checkParams(4);
+            int checkParam = checkRequest(4);
             if (0 == checkParam) {
                 fetchAd(nativeAdParams);
                 // Recorded only after a fetch starts, so rejected params do not count against the
                 // throttle.
-                recordLoadTime(curTime);
+                recordRequestTime(curTime);
             } else {
                 notifyAdFailed(new NativeAdError(checkParam, getErrorMsg(checkParam)));
             }

@@ -1,7 +1,7 @@
 package com.oppo.mobad.biz.net.request;
 
 /**
- * A request for the ads of one position; type is the ad kind (3 splash, 4 native template).
+ * A request for the ads of one position; type is the ad kind (1 banner, 2 native, 3 splash, 4 native template).
  */
 public final class AdRequest {
     public final String posId;
