@@ -17,7 +17,7 @@ import java.util.List;
 
 /**
  * One view of a native ad: the first image of its item. Until the expire time of its batch, the
- * ad hears when the view is shown (attached to a window) and clicked.
+ * ad hears when the view is shown (attached to a window) and clicked. bizType is not read.
  */
 public final class NativeTempletAdView extends RelativeLayout implements INativeTempletAdView, View.OnClickListener {
 
