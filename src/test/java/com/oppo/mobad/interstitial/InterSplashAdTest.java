@@ -144,11 +144,14 @@ public class InterSplashAdTest {
 		Intent web = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, web.getAction());
 		assertEquals("http://shop.example/landing", web.getDataString());
-		int clickEvents = 0;
+		List<String> clickEvents = new ArrayList<String>();
 		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("StatTool")) {
-			clickEvents += item.msg.contains(AdConstants.eventClick) ? 1 : 0;
+			if (item.msg.contains(AdConstants.eventClick)) {
+				clickEvents.add(item.msg);
+			}
 		}
-		assertEquals(1, clickEvents);
+		assertEquals(1, clickEvents.size());
+		assertTrue(clickEvents.get(0), clickEvents.get(0).contains("valid=1"));
 
 		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
 		assertEquals("[show, click, dismissed]", calls.toString());
