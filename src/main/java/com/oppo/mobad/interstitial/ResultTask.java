@@ -43,7 +43,7 @@ final class ResultTask implements Runnable {
                                         ad.saveAdData(adData);
                                         ad.adView.show(adData);
                                     } else {
-                                        LogUtils.warn("InterSplashAd", "splash ads can not be displayed in landscape mode.");
+                                        LogUtils.warn("InterSplashAd", "no cached video splash ad to play.");
                                         ad.cacheNextVideo(adData);
                                         ad.notifyAdFailed(10207, "no cached video splash ad to play.");
                                     }
