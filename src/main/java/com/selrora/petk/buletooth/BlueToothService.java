@@ -11,6 +11,7 @@ import java.io.OutputStream;
 import java.util.Arrays;
 import java.util.UUID;
 
+import org.cocos2dx.cpp.AppActivity;
 import org.cocos2dx.cpp.NativeCallBacks;
 
 /**
@@ -93,7 +94,8 @@ public class BlueToothService {
 	}
 
 	/**
-	 * Hands each chunk to readData until the link drops, then calls closeConnect.
+	 * Hands each chunk to readData until the link drops, then calls closeConnect on the UI thread,
+	 * where readData posts each chunk, so the engine hears the drop after the last message.
 	 */
 	void read(BluetoothSocket socket) {
 		try {
@@ -115,7 +117,11 @@ public class BlueToothService {
 			e.printStackTrace();
 		}
 		Log.d("BlueToothService", "connection lost");
-		NativeCallBacks.closeConnect();
+		AppActivity.getInstance().runOnUiThread(new Runnable() {
+			public void run() {
+				NativeCallBacks.closeConnect();
+			}
+		});
 	}
 
 	/**

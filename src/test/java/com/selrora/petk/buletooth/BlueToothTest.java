@@ -89,7 +89,10 @@ public class BlueToothTest {
 
 		server.writeData("xyz");
 		assertEquals("xyz", sent(peer));
+		feed(peer, "bye!");
 		drop(peer);
+		List<ShadowNativeCallBacks.Call> calls = ShadowNativeCallBacks.calls();
+		assertEquals("[onSendInfo[bye], closeConnect[]]", calls.subList(calls.size() - 2, calls.size()).toString());
 	}
 
 	BluetoothDevice found(String address, String name) {
