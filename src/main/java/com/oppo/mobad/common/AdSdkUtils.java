@@ -1,6 +1,9 @@
 package com.oppo.mobad.common;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.text.TextUtils;
 
 import com.oppo.mobad.biz.net.request.AdRequest;
@@ -10,15 +13,34 @@ import com.oppo.mobad.biz.net.request.AdRequest;
  */
 public final class AdSdkUtils {
 
+    /**
+     * The application whose system package-added broadcasts are relayed, once, as the SDK's own.
+     */
+    private static Context installRelayContext;
+
     private AdSdkUtils() {
     }
 
     /**
-     * Marks the SDK initialised; without a context it stays uninitialised.
+     * Marks the SDK initialised; without a context it stays uninitialised. Each install the system
+     * announces is sent on within the app as actionPackageAdded, with the package in pkgNameKey.
      */
-    public static void init(Context context) {
+    public static synchronized void init(Context context) {
         if (context != null) {
             AdConstants.initFlag = true;
+            final Context app = context.getApplicationContext();
+            if (installRelayContext != app) {
+                installRelayContext = app;
+                IntentFilter filter = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
+                filter.addDataScheme("package");
+                app.registerReceiver(new BroadcastReceiver() {
+                    @Override
+                    public void onReceive(Context c, Intent intent) {
+                        app.sendBroadcast(new Intent(AdConstants.actionPackageAdded).setPackage(app.getPackageName())
+                                .putExtra(AdConstants.pkgNameKey, intent.getData().getSchemeSpecificPart()));
+                    }
+                }, filter);
+            }
         }
     }
 

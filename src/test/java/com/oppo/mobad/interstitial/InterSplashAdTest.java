@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
@@ -15,6 +17,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.widget.ImageView;
 
 import com.oppo.mobad.api.listener.ISplashAdListener;
 import com.oppo.mobad.api.params.SplashAdParams;
@@ -27,12 +30,19 @@ import com.oppo.mobad.common.AdSdkUtils;
 import com.oppo.mobad.common.VideoCacheUtils;
 import com.oppo.mobad.stub.AdServer;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
+import java.math.BigInteger;
 import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.function.Predicate;
+
+import javax.imageio.ImageIO;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -110,13 +120,14 @@ public class InterSplashAdTest {
 		return calls.get(0);
 	}
 
-	static View clickable(View view) {
-		if (view.hasOnClickListeners()) {
+	/** The first view, depth first, that matches. */
+	static View find(View view, Predicate<View> match) {
+		if (match.test(view)) {
 			return view;
 		}
 		if (view instanceof ViewGroup) {
 			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				View found = clickable(((ViewGroup) view).getChildAt(i));
+				View found = find(((ViewGroup) view).getChildAt(i), match);
 				if (found != null) {
 					return found;
 				}
@@ -125,9 +136,17 @@ public class InterSplashAdTest {
 		return null;
 	}
 
+	/** The splash's image, as the first image view of the activity shows it. */
+	static Drawable image(Activity activity) {
+		return ((ImageView) find(activity.getWindow().getDecorView(), v -> v instanceof ImageView)).getDrawable();
+	}
+
 	@Test
 	public void imageSplashShowsCountsDownAndIsDismissedOnce() throws Exception {
-		AdServer.putAd("splash-1", ad(1, "http://cdn.example/a.png", "00"));
+		File png = File.createTempFile("splash", ".png");
+		ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", png);
+		String md5 = new BigInteger(1, MessageDigest.getInstance("MD5").digest(Files.readAllBytes(png.toPath()))).toString(16);
+		AdServer.putAd("splash-1", ad(1, png.toURI().toString(), String.format("%32s", md5).replace(' ', '0')));
 		Activity activity = activity(true);
 		SplashAdParams params = new SplashAdParams();
 		params.showPreLoadPage = true;
@@ -136,10 +155,11 @@ public class InterSplashAdTest {
 		assertEquals(1, content.getChildCount());
 		awaitCalls(1);
 		assertEquals("show", calls.get(0));
-		// The creative took the preload page's place.
+		// The creative took the preload page's place, with the image that the fetch saved.
 		assertEquals(1, content.getChildCount());
+		assertTrue(((BitmapDrawable) image(activity)).getBitmap().getWidth() > 0);
 
-		clickable(activity.getWindow().getDecorView()).performClick();
+		find(activity.getWindow().getDecorView(), View::hasOnClickListeners).performClick();
 		assertEquals("[show, click]", calls.toString());
 		Intent web = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, web.getAction());
@@ -157,6 +177,17 @@ public class InterSplashAdTest {
 		assertEquals("[show, click, dismissed]", calls.toString());
 		ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
 		assertEquals(3, calls.size());
+
+		// An image whose md5 does not match is not saved: the ad shows without a picture.
+		calls.clear();
+		File other = File.createTempFile("other", ".png");
+		Files.copy(png.toPath(), other.toPath(), StandardCopyOption.REPLACE_EXISTING);
+		AdServer.putAd("splash-2", ad(1, other.toURI().toString(), "00"));
+		activity = activity(true);
+		new InterSplashAd(3, activity, "splash-2", listener, new SplashAdParams());
+		awaitCalls(1);
+		assertEquals("show", calls.get(0));
+		assertEquals(null, image(activity));
 	}
 
 	@Test

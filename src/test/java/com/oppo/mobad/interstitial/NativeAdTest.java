@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 
 import com.oppo.mobad.ad.view.NativeTempletAdView;
@@ -80,7 +81,7 @@ public class NativeAdTest {
 	}
 
 	void install(String pkg) {
-		context.sendBroadcast(new Intent(AdConstants.actionPackageAdded).putExtra(AdConstants.pkgNameKey, pkg));
+		context.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + pkg)));
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
