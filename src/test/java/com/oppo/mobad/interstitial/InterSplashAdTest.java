@@ -145,8 +145,8 @@ public class InterSplashAdTest {
 	public void imageSplashShowsCountsDownAndIsDismissedOnce() throws Exception {
 		File png = File.createTempFile("splash", ".png");
 		ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", png);
-		String md5 = new BigInteger(1, MessageDigest.getInstance("MD5").digest(Files.readAllBytes(png.toPath()))).toString(16);
-		AdServer.putAd("splash-1", ad(1, png.toURI().toString(), String.format("%32s", md5).replace(' ', '0')));
+		byte[] md5 = MessageDigest.getInstance("MD5").digest(Files.readAllBytes(png.toPath()));
+		AdServer.putAd("splash-1", ad(1, png.toURI().toString(), String.format("%032x", new BigInteger(1, md5))));
 		Activity activity = activity(true);
 		SplashAdParams params = new SplashAdParams();
 		params.showPreLoadPage = true;
