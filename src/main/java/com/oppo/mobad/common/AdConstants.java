@@ -243,9 +243,10 @@ public final class AdConstants {
     public static final String pct100 = "100";
 
     /**
-     * AdReqEventTask also writes this as dataType, so ad-request events are sent under the show
-     * event name.
+     * The dataType of an ad-request event, written by AdReqEventTask.
      */
+    public static final String eventReq = "lm-req";
+
     public static final String eventShow = "lm-show";
 
     public static final String eventClick = "lm-click";

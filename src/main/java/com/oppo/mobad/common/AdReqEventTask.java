@@ -30,7 +30,7 @@ final class AdReqEventTask implements Runnable {
             // Nothing is recorded unless shouldRecordAdEvent allows this ad position.
             if (AdSdkUtils.shouldRecordAdEvent(this.context, this.adPosId)) {
                 Map map = AdStatistics.getBaseEventMap(this.context);
-                map.put("dataType", AdConstants.eventShow);
+                map.put("dataType", AdConstants.eventReq);
                 map.put("adposId", this.adPosId);
                 map.put("adSource", this.adSource);
                 map.put("ret", this.ret);

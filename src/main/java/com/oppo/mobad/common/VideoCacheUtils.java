@@ -24,7 +24,7 @@ public final class VideoCacheUtils {
     /**
      * 代理服务器
      */
-    private static CacheProxyServer proxyServer = null;
+    private static volatile CacheProxyServer proxyServer = null;
 
     /**
      * 文件命名

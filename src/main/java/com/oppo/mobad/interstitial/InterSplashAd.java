@@ -235,8 +235,9 @@ public class InterSplashAd extends AdBase implements ISplashAd {
                         if (downloadingVideoMap.size() < MAX_DOWNLOADS && !downloadingVideoMap.containsKey(downloadKey)
                                 && NetworkUtils.isWifiConnected(context) && StorageUtils.getFreeSpace() > 2147483648L) {
                             LogUtils.debug(TAG, "meet cache video conditions,cache materialFileData=" + materialFileData.toString());
-                            // VideoCacheTask adds its own map entry, so the slot is taken only
-                            // once the task actually runs on the pool.
+                            // The slot is taken here, before the task runs on the pool, so a
+                            // second call at once skips this url; VideoCacheTask frees it.
+                            downloadingVideoMap.put(downloadKey, new DownloadItem());
                             ThreadPool.executeTask(new VideoCacheTask(this, materialFileData));
                             return;
                         } else {

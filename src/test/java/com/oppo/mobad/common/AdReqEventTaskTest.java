@@ -30,7 +30,7 @@ public class AdReqEventTaskTest {
 		assertEquals(1, logs.size());
 		String event = logs.get(0).msg;
 		assertTrue(event, event.contains("adposId=pos1") && event.contains("respId=resp1")
-				&& event.contains("dataType=lm-show") && event.contains("ret=9") && !event.contains("ret=0"));
+				&& event.contains("dataType=lm-req") && event.contains("ret=9") && !event.contains("ret=0"));
 	}
 
 	@Test

@@ -145,7 +145,8 @@ public final class FullVideoSplashCreative extends BaseVideoSplashCreative {
 	@Override
 	public final void showAdItem(AdItemData adItemData) {
 		if (null != adItemData) {
-			MaterialData material = ((MaterialData) adItemData.getMaterialDataList().get(0));
+			List<MaterialData> materials = adItemData.getMaterialDataList();
+			MaterialData material = null != materials && materials.size() > 0 ? materials.get(0) : null;
 			if (material == null) {
 				return;
 			}

@@ -83,8 +83,9 @@ public final class ImageSplashWrapperCreative extends BaseSplashCreative {
 	@Override
 	public final void showAdItem(AdItemData adItemData) {
 		if (null != adItemData) {
-			// Only the first material is used. A null one returns before any view is added.
-			MaterialData material = (MaterialData) adItemData.getMaterialDataList().get(0);
+			// Only the first material is used. A missing or null one returns before any view is added.
+			List<MaterialData> materials = adItemData.getMaterialDataList();
+			MaterialData material = null != materials && materials.size() > 0 ? materials.get(0) : null;
 			if (material == null) {
 				return;
 			}

@@ -47,7 +47,8 @@ public final class VideoSplashAd extends BaseVideoSplashCreative {
     @Override
     public final void showAdItem(AdItemData adData) {
         if (adData != null) {
-            MaterialData materialData = (MaterialData) adData.getMaterialDataList().get(0);
+            List materials = adData.getMaterialDataList();
+            MaterialData materialData = materials != null && materials.size() > 0 ? (MaterialData) materials.get(0) : null;
             if (materialData != null) {
                 addBottomView(adData);
                 List files = materialData.getMaterialFileList();
@@ -72,7 +73,7 @@ public final class VideoSplashAd extends BaseVideoSplashCreative {
                 this.videoPlayer.release();
             }
         } catch (Exception e) {
-            LogUtil.d(TAG, "");
+            LogUtil.d(TAG, "", e);
         }
     }
 

@@ -30,6 +30,7 @@ import java.math.BigInteger;
 import java.security.MessageDigest;
 import java.time.Duration;
 import java.util.Collections;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashCreativeTest {
@@ -84,6 +85,22 @@ public class SplashCreativeTest {
 		assertEquals("跳过 2", creative.skipTextView.getText().toString());
 		tap(creative.contentLayout.getChildAt(0));
 		assertEquals(asList("show", "close:[3, 4, 5, 6]", "click:[3, 4, 5, 6]"), params.calls);
+	}
+
+	@Test
+	public void itemWithoutMaterialsShowsNothing() {
+		AdData data = adData(true);
+		for (List<MaterialData> materials : asList(null, Collections.<MaterialData>emptyList())) {
+			data.getAdItemList().get(0).setMaterialDataList(materials);
+			for (BaseSplashCreative creative : asList(new ImageSplashCreative(context, params, new View(context)),
+					new ImageSplashWrapperCreative(context, params, new View(context)),
+					new VideoSplashAd(context, params, new View(context)),
+					new FullVideoSplashCreative(context, params, new View(context)))) {
+				creative.showAd(data);
+			}
+		}
+		idle(5);
+		assertEquals(Collections.emptyList(), params.calls);
 	}
 
 	private VideoSplashAd videoSplash(IOException failure) throws Exception {
