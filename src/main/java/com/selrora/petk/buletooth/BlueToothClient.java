@@ -69,9 +69,12 @@ public class BlueToothClient extends BlueToothConnect {
 	/**
 	 * Any discovery already running is cancelled first. If that cancel fails, nothing else
 	 * happens. Otherwise the device list starts empty, so indexes from earlier name lists no
-	 * longer apply.
+	 * longer apply. Without Bluetooth (no adapter at init) nothing happens.
 	 */
 	public void startClient() {
+		if (adapter == null) {
+			return;
+		}
 		boolean canDiscover = true;
 		if (adapter.isDiscovering()) {
 			System.out.println("adapter.isDiscovering == true");
@@ -134,7 +137,7 @@ public class BlueToothClient extends BlueToothConnect {
 
 	public void writeData(String str){
 		
-		str.trim();
+		str = str.trim();
 		
 		BlueToothService.getInstance().write(str.getBytes());
 	}

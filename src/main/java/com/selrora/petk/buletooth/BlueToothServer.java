@@ -100,6 +100,8 @@ public class BlueToothServer extends BlueToothConnect {
 			Log.i("test", "line: " + line);
 		}
 		result = line;
+		br.close();
+		proc.destroy();
 		Log.i("test", "result: " + result);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -139,7 +141,7 @@ public class BlueToothServer extends BlueToothConnect {
 	
 	public void writeData(String str){
 		Log.d("BlueToothServer","writeData run");
-		str.trim();
+		str = str.trim();
 		System.out.println("str.length = "+str.length());
 		System.out.println(new String(str.getBytes()));
 		BlueToothService.getInstance().write(str.getBytes());
