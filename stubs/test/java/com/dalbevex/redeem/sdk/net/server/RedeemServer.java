@@ -8,6 +8,8 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.security.MessageDigest;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -15,17 +17,22 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 /**
- * Stand-in for the redeem server (NetConstants.BASE_URI): answers POST api/code/exchange on port 80
- * of 127.0.0.1. It checks sign (md5 of app_id=..&app_secret=..&redeem_code=.. with its own copy of
+ * Stand-in for the redeem server (NetConstants.BASE_URI): answers POST api/code/exchange over HTTPS on
+ * port 443 of 127.0.0.1, with the key in redeem-server.p12 that the build makes for the host name (the
+ * tests trust that file). It checks sign (md5 of app_id=..&app_secret=..&redeem_code=.. with its own copy of
  * the app's id and secret), looks the code up in the table its caller fills, refuses used codes and
  * answers the JSON that RedeemVerifier reads.
  */
@@ -50,7 +57,7 @@ public class RedeemServer {
 	private final String appSecret;
 	private final Map<String, Grant> codes = new HashMap<String, Grant>();
 	private final Set<String> used = new HashSet<String>();
-	private HttpServer server;
+	private HttpsServer server;
 
 	public RedeemServer(String appId, String appSecret) {
 		this.appId = appId;
@@ -66,8 +73,18 @@ public class RedeemServer {
 		codes.put(code, new Grant(contentId, map));
 	}
 
-	public void start() throws IOException {
-		server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 80), 0);
+	public void start() throws IOException, GeneralSecurityException {
+		char[] password = "redeem-server".toCharArray();
+		KeyStore keys = KeyStore.getInstance("PKCS12");
+		try (InputStream in = RedeemServer.class.getResourceAsStream("/redeem-server.p12")) {
+			keys.load(in, password);
+		}
+		KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+		keyManagers.init(keys, password);
+		SSLContext tls = SSLContext.getInstance("TLS");
+		tls.init(keyManagers.getKeyManagers(), null, null);
+		server = HttpsServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 443), 0);
+		server.setHttpsConfigurator(new HttpsConfigurator(tls));
 		server.createContext("/api/code/exchange", new HttpHandler() {
 			@Override
 			public void handle(HttpExchange exchange) throws IOException {
