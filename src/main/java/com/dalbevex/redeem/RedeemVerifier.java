@@ -212,6 +212,7 @@ public class RedeemVerifier {
 							e.printStackTrace();
 						} catch (JSONException e) {
 							e.printStackTrace();
+							resultMessage.stateCode = NetConstants.REDEEM_DATA_CODE_NET_ERROR;
 						}
 						if(dialogNetCallback != null){
 							dialogNetCallback.onResult(resultMessage.stateCode);
