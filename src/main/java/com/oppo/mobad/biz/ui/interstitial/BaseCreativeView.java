@@ -15,6 +15,7 @@ import com.oppo.cmn.base.ui.display.DisplayUtils;
 import com.oppo.cmn.module.ui.cmn.CommonTextView;
 import com.oppo.mobad.biz.ui.creative.BaseAdView;
 import com.oppo.mobad.biz.ui.data.AdItemData;
+import com.oppo.mobad.biz.ui.view.widget.RoundedImageView;
 import com.oppo.mobad.biz.ui.widget.callback.AdParams;
 
 /**
@@ -76,7 +77,7 @@ public abstract class BaseCreativeView extends BaseAdView {
 
     /**
      * Fields are assigned and layouts built before initViews(), so the hook sees non-null
-     * layouts. -1 is MATCH_PARENT.
+     * layouts.
      */
     public BaseCreativeView(Activity activity, AdParams infoData) {
         super(activity);
@@ -85,28 +86,27 @@ public abstract class BaseCreativeView extends BaseAdView {
         rootLayout = new RelativeLayout(context);
         rootLayout
                 .setLayoutParams(new RelativeLayout.LayoutParams(
-                        -1, -1));
+                        ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         // Black at 0.6 alpha dims whatever is behind. It is added first, so it stays below the
         // content.
         ImageView imageview = new ImageView(context);
         imageview
-                .setImageDrawable(new ColorDrawable(android.graphics.Color.BLACK));
+                .setImageDrawable(new ColorDrawable(Color.BLACK));
         imageview.setAlpha(BACKGROUND_ALPHA);
-        android.widget.RelativeLayout.LayoutParams layoutparams = new android.widget.RelativeLayout.LayoutParams(
-                -1, -1);
+        RelativeLayout.LayoutParams layoutparams = new RelativeLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         rootLayout.addView(imageview, layoutparams);
         contentLayout = new RelativeLayout(context);
         topBarLayout = new RelativeLayout(context);
         topBarLayout.setId(STYLE_BUTTON);
         imageLayout = new RelativeLayout(context);
-        com.oppo.mobad.biz.ui.view.widget.RoundedImageView roundedimageview = new com.oppo.mobad.biz.ui.view.widget.RoundedImageView(
+        RoundedImageView roundedimageview = new RoundedImageView(
                 context, CORNER_RADIUS);
-        roundedimageview.setScaleType(android.widget.ImageView.ScaleType.FIT_XY);
-        // ColorDrawable(-1) is 0xFFFFFFFF, opaque white, behind the rounded 14dp corners.
-        roundedimageview.setImageDrawable(new ColorDrawable(
-                -1));
-        android.widget.RelativeLayout.LayoutParams layoutParams = new android.widget.RelativeLayout.LayoutParams(
-                -1, -1);
+        roundedimageview.setScaleType(ImageView.ScaleType.FIT_XY);
+        // Opaque white behind the rounded 14dp corners.
+        roundedimageview.setImageDrawable(new ColorDrawable(Color.WHITE));
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         imageLayout.addView(roundedimageview, layoutParams);
         initViews();
     }
@@ -164,7 +164,7 @@ public abstract class BaseCreativeView extends BaseAdView {
         view.removeView(closeView);
     }
 
-    protected final void addImageToTopBar(android.widget.RelativeLayout.LayoutParams layoutparams) {
+    protected final void addImageToTopBar(RelativeLayout.LayoutParams layoutparams) {
         topBarLayout.addView(imageLayout, layoutparams);
     }
 
@@ -187,7 +187,7 @@ public abstract class BaseCreativeView extends BaseAdView {
      * already-has-a-parent error. Content wraps its size and is centered in the root.
      */
     protected final void addContentToRoot(
-            android.widget.RelativeLayout.LayoutParams layoutParams) {
+            RelativeLayout.LayoutParams layoutParams) {
         if (contentLayout != null) {
             rootLayout.removeView(contentLayout);
         }
@@ -195,8 +195,8 @@ public abstract class BaseCreativeView extends BaseAdView {
             contentLayout.removeView(topBarLayout);
         }
         contentLayout.addView(topBarLayout, layoutParams);
-        android.widget.RelativeLayout.LayoutParams paramslayout = new android.widget.RelativeLayout.LayoutParams(
-                -2, -2);
+        RelativeLayout.LayoutParams paramslayout = new RelativeLayout.LayoutParams(
+                ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         paramslayout.addRule(RelativeLayout.CENTER_IN_PARENT);
         rootLayout.addView(contentLayout, paramslayout);
     }
@@ -209,7 +209,7 @@ public abstract class BaseCreativeView extends BaseAdView {
         if (divider == null) {
             divider = new ImageView(context);
             divider.setAlpha(DIVIDER_ALPHA);
-            divider.setImageDrawable(new ColorDrawable(android.graphics.Color
+            divider.setImageDrawable(new ColorDrawable(Color
                     .parseColor(TEXT_COLOR_MEDIUM)));
         }
         RelativeLayout.LayoutParams params = null;
@@ -250,38 +250,43 @@ public abstract class BaseCreativeView extends BaseAdView {
      */
     private void createLayouts() {
         rootLayout = new RelativeLayout(context);
-        rootLayout.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+        rootLayout.setLayoutParams(new RelativeLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         ImageView imageview = new ImageView(context);
-        imageview.setImageDrawable(new ColorDrawable(android.graphics.Color.BLACK));
+        imageview.setImageDrawable(new ColorDrawable(Color.BLACK));
         imageview.setAlpha(BACKGROUND_ALPHA);
-        RelativeLayout.LayoutParams layoutparams = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams layoutparams = new RelativeLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         rootLayout.addView(imageview, layoutparams);
         contentLayout = new RelativeLayout(context);
         topBarLayout = new RelativeLayout(context);
         topBarLayout.setId(STYLE_BUTTON);
         imageLayout = new RelativeLayout(context);
-        com.oppo.mobad.biz.ui.view.widget.RoundedImageView roundedimageview = new com.oppo.mobad.biz.ui.view.widget.RoundedImageView(
+        RoundedImageView roundedimageview = new RoundedImageView(
                 context, CORNER_RADIUS);
-        roundedimageview.setScaleType(android.widget.ImageView.ScaleType.FIT_XY);
-        roundedimageview.setImageDrawable(new ColorDrawable(-1));
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
+        roundedimageview.setScaleType(ImageView.ScaleType.FIT_XY);
+        roundedimageview.setImageDrawable(new ColorDrawable(Color.WHITE));
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         imageLayout.addView(roundedimageview, layoutParams);
     }
 
     private void addDimBackground() {
         ImageView imageview = new ImageView(context);
-        imageview.setImageDrawable(new ColorDrawable(android.graphics.Color.BLACK));
+        imageview.setImageDrawable(new ColorDrawable(Color.BLACK));
         imageview.setAlpha(BACKGROUND_ALPHA);
-        RelativeLayout.LayoutParams layoutparams = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams layoutparams = new RelativeLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         rootLayout.addView(imageview, layoutparams);
     }
 
     private void addImagePlaceholder() {
-        com.oppo.mobad.biz.ui.view.widget.RoundedImageView roundedimageview = new com.oppo.mobad.biz.ui.view.widget.RoundedImageView(
+        RoundedImageView roundedimageview = new RoundedImageView(
                 context, CORNER_RADIUS);
-        roundedimageview.setScaleType(android.widget.ImageView.ScaleType.FIT_XY);
-        roundedimageview.setImageDrawable(new ColorDrawable(-1));
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
+        roundedimageview.setScaleType(ImageView.ScaleType.FIT_XY);
+        roundedimageview.setImageDrawable(new ColorDrawable(Color.WHITE));
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         imageLayout.addView(roundedimageview, layoutParams);
     }
 
@@ -349,7 +354,7 @@ public abstract class BaseCreativeView extends BaseAdView {
             closeIconCorner.setAlpha(CLOSE_ALPHA);
             closeIconCorner.setImageDrawable(AssetUtils
                     .getDrawable(context, CLOSE_ICON_NAME));
-            closeIconCorner.setScaleType(android.widget.ImageView.ScaleType.FIT_XY);
+            closeIconCorner.setScaleType(ImageView.ScaleType.FIT_XY);
         }
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(DisplayUtils.dipToPx(
                 context, CLOSE_SIZE), DisplayUtils.dipToPx(context, CLOSE_SIZE));

@@ -17,12 +17,12 @@ final class PositionTouchListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
         switch (event.getAction()) {
-            case MotionEvent.ACTION_DOWN:// 0
+            case MotionEvent.ACTION_DOWN:
                 creativeView.touchPoints[0] = (int) event.getX();
                 creativeView.touchPoints[1] = (int) event.getY();
                 break;
 
-            case MotionEvent.ACTION_UP:// 1
+            case MotionEvent.ACTION_UP:
                 creativeView.touchPoints[2] = (int) event.getX();
                 creativeView.touchPoints[3] = (int) event.getY();
                 break;

@@ -17,12 +17,12 @@ final class PositionTouchListener2 implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
         switch (paramMotionEvent.getAction()) {
-            case MotionEvent.ACTION_DOWN:// 0
+            case MotionEvent.ACTION_DOWN:
                 creativeView.touchPoints[0] = (int) paramMotionEvent.getX();
                 creativeView.touchPoints[1] = (int) paramMotionEvent.getY();
                 break;
 
-            case MotionEvent.ACTION_UP:// 1
+            case MotionEvent.ACTION_UP:
                 creativeView.touchPoints[2] = (int) paramMotionEvent.getX();
                 creativeView.touchPoints[3] = (int) paramMotionEvent.getY();
                 break;

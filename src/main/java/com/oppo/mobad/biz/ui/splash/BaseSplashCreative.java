@@ -11,7 +11,9 @@ import android.widget.RelativeLayout;
 import android.widget.RelativeLayout.LayoutParams;
 import android.widget.TextView;
 
+import com.oppo.cmn.core.res.asset.AssetUtils;
 import com.oppo.cmn.core.text.TextUtil;
+import com.oppo.cmn.core.util.display.ScreenUtils;
 import com.oppo.mobad.biz.ui.creative.BaseAdView;
 import com.oppo.mobad.biz.ui.data.AdItemData;
 import com.oppo.mobad.biz.ui.util.MaterialPathResolver;
@@ -133,36 +135,35 @@ public abstract class BaseSplashCreative extends BaseAdView {
 		skipTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, SKIP_TEXT_SIZE_SP);
 		if (adItem.isSkippable()) {
 			MaterialPathResolver.setBackground(skipTextView,
-					com.oppo.cmn.core.res.asset.AssetUtils.getAssetDrawable(context, skipButtonImageName));
+					AssetUtils.getAssetDrawable(context, skipButtonImageName));
 		} else {
 			MaterialPathResolver.setBackground(skipTextView,
-					com.oppo.cmn.core.res.asset.AssetUtils.getAssetDrawable(context, countdownButtonImageName));
+					AssetUtils.getAssetDrawable(context, countdownButtonImageName));
 		}
 		// Skippable: 64 dp wide by 27 dp high. Otherwise the button is 30 by 30 dp.
-		int width = com.oppo.cmn.core.util.display.ScreenUtils.dipToPx(context,
+		int width = ScreenUtils.dipToPx(context,
 				adItem.isSkippable() ? SKIP_WIDTH_DP : SMALL_BUTTON_DP);
-		int height = com.oppo.cmn.core.util.display.ScreenUtils.dipToPx(context, adItem.isSkippable() ? TOP_MARGIN_DP
+		int height = ScreenUtils.dipToPx(context, adItem.isSkippable() ? TOP_MARGIN_DP
 				: SMALL_BUTTON_DP);
 		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(width,
 				height);
 		lp.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 		lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 		// 27 dp on long or tall screens, 22 dp otherwise.
-		lp.topMargin = com.oppo.cmn.core.util.display.ScreenUtils.dipToPx(context,
+		lp.topMargin = ScreenUtils.dipToPx(context,
 				isLongScreen() || isTallScreen() ? LARGE_TOP_MARGIN_DP : SMALL_TOP_MARGIN_DP);
-		lp.rightMargin = com.oppo.cmn.core.util.display.ScreenUtils.dipToPx(context, RIGHT_MARGIN_DP);
+		lp.rightMargin = ScreenUtils.dipToPx(context, RIGHT_MARGIN_DP);
 		contentLayout.addView(skipTextView, lp);
 	}
 
 	protected void initRootLayout() {
 		rootLayout = new RelativeLayout(context);
 		rootLayout.setBackgroundColor(Color.parseColor(BACKGROUND_COLOR));
-		// -1 is MATCH_PARENT for both width and height.
-		rootLayout.setLayoutParams(new LayoutParams(-1, -1));
+		rootLayout.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 	}
 
 	protected final void addContentView() {
-		LayoutParams lp = new LayoutParams(-1, -1);
+		LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		// This rule only takes effect if a sibling with LAYOUT_ID has been added to rootLayout.
 		// Subclasses give their contentLayout that id before calling this.
 		lp.addRule(RelativeLayout.BELOW, LAYOUT_ID);
@@ -184,7 +185,7 @@ public abstract class BaseSplashCreative extends BaseAdView {
 	 */
 	protected static int dp2px(Context context) {
 		int dp = 0;
-		dp = (int) (com.oppo.cmn.core.util.display.ScreenUtils.getScreenHeight(context) * DENSITY_SCALE + 0.5F);		
+		dp = (int) (ScreenUtils.getScreenHeight(context) * DENSITY_SCALE + 0.5F);		
 		return dp;
 	}
 

@@ -10,9 +10,12 @@ import android.widget.RelativeLayout;
 import android.widget.RelativeLayout.LayoutParams;
 
 import com.oppo.cmn.core.log.LogTool;
+import com.oppo.cmn.core.res.asset.AssetUtils;
+import com.oppo.cmn.core.util.display.ScreenUtils;
 import com.oppo.mobad.biz.ui.data.AdItemData;
 import com.oppo.mobad.biz.ui.widget.callback.AdParams;
 import com.oppo.mobad.biz.ui.widget.video.player.VideoPlayer;
+import com.oppo.mobad.biz.ui.widget.video.player.impl.DefaultVideoPlayer;
 import com.oppo.mobad.biz.ui.widget.video.player.listener.VideoPlayerListener;
 
 /**
@@ -44,7 +47,7 @@ public abstract class BaseVideoSplashCreative extends BaseSplashCreative
 		// The super constructor calls initRootLayout, which creates volumeButton here, before this
 		// class's field initializers run. Giving volumeButton an initializer would overwrite it.
 		super(context, adParams, adView);
-		videoPlayer = new com.oppo.mobad.biz.ui.widget.video.player.impl.DefaultVideoPlayer(context, this);
+		videoPlayer = new DefaultVideoPlayer(context, this);
 		videoPlayer.init();
 		// Starts muted, which matches volumeOn being false and the off icon.
 		videoPlayer.setVolumeLevel(0.0F);
@@ -78,7 +81,7 @@ public abstract class BaseVideoSplashCreative extends BaseSplashCreative
 		super.initRootLayout();
 		volumeButton = new ImageView(context);
 		volumeButton.setScaleType(ScaleType.FIT_XY);
-		volumeButton.setImageDrawable(com.oppo.cmn.core.res.asset.AssetUtils.getAssetDrawable(context,
+		volumeButton.setImageDrawable(AssetUtils.getAssetDrawable(context,
 				"oppo_module_biz_ui_cmn_volume_switch_off_img.png"));
 		// Hidden until onPrepare shows it.
 		volumeButton.setVisibility(View.GONE);
@@ -92,7 +95,7 @@ public abstract class BaseVideoSplashCreative extends BaseSplashCreative
 	}
 
 	private void recreatePlayer() {// unused
-		videoPlayer = new com.oppo.mobad.biz.ui.widget.video.player.impl.DefaultVideoPlayer(context, this);
+		videoPlayer = new DefaultVideoPlayer(context, this);
 		videoPlayer.init();
 		videoPlayer.setVolumeLevel(0.0F);
 	}
@@ -102,15 +105,15 @@ public abstract class BaseVideoSplashCreative extends BaseSplashCreative
 	 * contentLayout to exist.
 	 */
 	protected final void addVolumeButton() {
-		int width = com.oppo.cmn.core.util.display.ScreenUtils.dipToPx(context, VOLUME_BUTTON_SIZE_DP);
-		int height = com.oppo.cmn.core.util.display.ScreenUtils.dipToPx(context, VOLUME_BUTTON_SIZE_DP);
+		int width = ScreenUtils.dipToPx(context, VOLUME_BUTTON_SIZE_DP);
+		int height = ScreenUtils.dipToPx(context, VOLUME_BUTTON_SIZE_DP);
 		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(width,
 				height);
 		lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 		lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-		lp.rightMargin = com.oppo.cmn.core.util.display.ScreenUtils.dipToPx(context,
+		lp.rightMargin = ScreenUtils.dipToPx(context,
 				VOLUME_RIGHT_MARGIN_DP);
-		lp.bottomMargin = com.oppo.cmn.core.util.display.ScreenUtils.dipToPx(context,
+		lp.bottomMargin = ScreenUtils.dipToPx(context,
 				VOLUME_BOTTOM_MARGIN_DP);
 		contentLayout.addView(volumeButton, lp);
 	}
@@ -129,7 +132,7 @@ public abstract class BaseVideoSplashCreative extends BaseSplashCreative
 		coverView = new ImageView(context);
 		coverView.setScaleType(ScaleType.FIT_XY);
 		coverView.setImageDrawable(new ColorDrawable(Color.WHITE));
-		LayoutParams lp = new LayoutParams(-1, -1);
+		LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		contentLayout.addView(coverView, lp);
 	}
 
@@ -143,7 +146,7 @@ public abstract class BaseVideoSplashCreative extends BaseSplashCreative
 				if (!volumeOn) {
 					videoPlayer.setVolumeLevel(1.0f);
 					volumeButton
-							.setImageDrawable(com.oppo.cmn.core.res.asset.AssetUtils.getAssetDrawable(context,
+							.setImageDrawable(AssetUtils.getAssetDrawable(context,
 									"oppo_module_biz_ui_cmn_volume_switch_on_img.png"));
 					volumeOn = true;
 				}
@@ -151,7 +154,7 @@ public abstract class BaseVideoSplashCreative extends BaseSplashCreative
 				if (volumeOn) {
 					videoPlayer.setVolumeLevel(0.0F);
 					volumeButton
-							.setImageDrawable(com.oppo.cmn.core.res.asset.AssetUtils.getAssetDrawable(context,
+							.setImageDrawable(AssetUtils.getAssetDrawable(context,
 									"oppo_module_biz_ui_cmn_volume_switch_off_img.png"));
 					volumeOn = false;
 				}

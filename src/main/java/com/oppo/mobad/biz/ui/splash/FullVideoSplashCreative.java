@@ -26,31 +26,30 @@ public final class FullVideoSplashCreative extends BaseVideoSplashCreative {
 	@Override
 	protected final void initVideoViews() {
 		// The player view goes in first so everything else draws above it.
-		LayoutParams lp = new LayoutParams(-1, -1);
+		LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		rootLayout.addView(videoPlayer.getView(), lp);
 		
 		contentLayout = new RelativeLayout(context);
-		// 1 equals LAYOUT_ID, which addContentView's BELOW rule looks for.
-		contentLayout.setId(1);
+		contentLayout.setId(LAYOUT_ID);
 		// The cover comes before the volume button so the button stays visible above it.
 		addCoverView();
 		addVolumeButton();
-		lp = new LayoutParams(-1, dp2px(context));
+		lp = new LayoutParams(LayoutParams.MATCH_PARENT, dp2px(context));
 		rootLayout.addView(contentLayout, lp);
 		addContentView();
 	}
 
 	private void addOverlayLayout() {	// unused	
 		contentLayout = new RelativeLayout(context);
-		contentLayout.setId(1);
+		contentLayout.setId(LAYOUT_ID);
 		addCoverView();
 		addVolumeButton();
-		LayoutParams lp = new LayoutParams(-1, dp2px(context));
+		LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, dp2px(context));
 		rootLayout.addView(contentLayout, lp);
 	}
 	
 	private void addPlayerView() {// unused
-		LayoutParams lp = new LayoutParams(-1, -1);
+		LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		rootLayout.addView(videoPlayer.getView(), lp);
 	}
 

@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.RelativeLayout.LayoutParams;
 
 import com.oppo.cmn.core.log.LogTool;
+import com.oppo.cmn.core.util.display.ScreenUtils;
 import com.oppo.mobad.biz.ui.util.MaterialPathResolver;
 import com.oppo.mobad.biz.ui.data.AdData;
 import com.oppo.mobad.biz.ui.data.AdItemData;
@@ -37,14 +38,14 @@ public final class ImageSplashCreative extends BaseSplashCreative {
 	private void addImageView() {
 		imageView = new ImageView(context);
 		imageView.setScaleType(ScaleType.FIT_XY);
-		LayoutParams lp = new LayoutParams(-1, -1);
+		LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		rootLayout.addView(imageView, lp);
 	}
 
 	private void addContentLayout() {
 		contentLayout = new RelativeLayout(context);
 		contentLayout.setId(LAYOUT_ID);
-		LayoutParams lp = new LayoutParams(-1, dp2px(context));
+		LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, dp2px(context));
 		rootLayout.addView(contentLayout, lp);
 	}
 
@@ -53,14 +54,14 @@ public final class ImageSplashCreative extends BaseSplashCreative {
 		// Added first so the full-screen image draws behind everything else.
 		imageView = new ImageView(context);		
 		imageView.setScaleType(ScaleType.FIT_XY);				
-		LayoutParams lp = new LayoutParams(-1,-1);
+		LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		rootLayout.addView(imageView, lp);
 	
 		// Covers the top dp2px pixels. LAYOUT_ID lets addContentView place adView below it.
 		contentLayout = new RelativeLayout(context);
 		contentLayout.setId(LAYOUT_ID);
 		
-		lp = new LayoutParams(-1, dp2px(context));
+		lp = new LayoutParams(LayoutParams.MATCH_PARENT, dp2px(context));
 		rootLayout.addView(contentLayout, lp);
 		addContentView();
 	}
@@ -83,7 +84,7 @@ public final class ImageSplashCreative extends BaseSplashCreative {
 				// Decoded against the screen size. If decoding fails the image stays empty, but
 				// the skip button and countdown still run.
 				bitmap = MaterialPathResolver.decodeBitmap(images.get(0).getUrl(),
-						com.oppo.cmn.core.util.display.ScreenUtils.getScreenWidth(context), com.oppo.cmn.core.util.display.ScreenUtils.getScreenHeight(context));
+						ScreenUtils.getScreenWidth(context), ScreenUtils.getScreenHeight(context));
 				if (null != bitmap) {
 					imageView.setImageBitmap(bitmap);
 				}

@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.RelativeLayout.LayoutParams;
 
 import com.oppo.cmn.core.log.LogTool;
+import com.oppo.cmn.core.util.display.ScreenUtils;
 import com.oppo.mobad.biz.ui.util.MaterialPathResolver;
 import com.oppo.mobad.biz.ui.data.AdData;
 import com.oppo.mobad.biz.ui.data.AdItemData;
@@ -39,16 +40,16 @@ public final class ImageSplashWrapperCreative extends BaseSplashCreative {
 		contentLayout.setId(LAYOUT_ID);
 		imageView = new ImageView(context);
 		imageView.setScaleType(ScaleType.FIT_XY);
-		LayoutParams lp = new LayoutParams(-1, -1);
+		LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		contentLayout.addView(imageView, lp);
-		lp = new LayoutParams(-1, dp2px(context));
+		lp = new LayoutParams(LayoutParams.MATCH_PARENT, dp2px(context));
 		rootLayout.addView(contentLayout, lp);
 	}
 
 	private void addImageToContent() {
 		imageView = new ImageView(context);
 		imageView.setScaleType(ScaleType.FIT_XY);
-		LayoutParams lp = new LayoutParams(-1, -1);
+		LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		contentLayout.addView(imageView, lp);
 	}
 
@@ -61,9 +62,9 @@ public final class ImageSplashWrapperCreative extends BaseSplashCreative {
 		contentLayout.setId(LAYOUT_ID);
 		imageView = new ImageView(context);
 		imageView.setScaleType(ScaleType.FIT_XY);
-		LayoutParams lp = new LayoutParams(-1, -1);
+		LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		contentLayout.addView(imageView, lp);
-		lp = new LayoutParams(-1, dp2px(context));
+		lp = new LayoutParams(LayoutParams.MATCH_PARENT, dp2px(context));
 		rootLayout.addView(contentLayout, lp);
 		// Needs contentLayout added with LAYOUT_ID first so adView can sit below it.
 		addContentView();
@@ -99,7 +100,7 @@ public final class ImageSplashWrapperCreative extends BaseSplashCreative {
 				// Decoded against the full screen size, though it is shown in the smaller content
 				// area. A failed decode leaves it empty.
 				bitmap = MaterialPathResolver.decodeBitmap(mediaList.get(0)
-						.getUrl(), com.oppo.cmn.core.util.display.ScreenUtils.getScreenWidth(context), com.oppo.cmn.core.util.display.ScreenUtils.getScreenHeight(context));
+						.getUrl(), ScreenUtils.getScreenWidth(context), ScreenUtils.getScreenHeight(context));
 
 				if (null != bitmap) {
 					imageView.setImageBitmap(bitmap);

@@ -3,6 +3,7 @@ package com.oppo.mobad.biz.ui.splash;
 import android.content.Context;
 import android.graphics.Color;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.oppo.cmn.base.log.LogUtil;
@@ -27,36 +28,35 @@ public final class SplashContainer implements LayoutProvider {
         this.bottomView = view;
         this.rootLayout = new RelativeLayout(this.context);
         this.rootLayout.setBackgroundColor(Color.parseColor(BACKGROUND_COLOR));
-        this.rootLayout.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, computeLayoutHeight(this.context));
-        int topLayoutId = TOP_LAYOUT_ID;
+        this.rootLayout.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, computeLayoutHeight(this.context));
         RelativeLayout relativeLayout = new RelativeLayout(this.context);
-        relativeLayout.setId(topLayoutId);
+        relativeLayout.setId(TOP_LAYOUT_ID);
         this.rootLayout.addView(relativeLayout, layoutParams);
-        layoutParams = new RelativeLayout.LayoutParams(-1, -1);
-        layoutParams.addRule(12);
-        layoutParams.addRule(3, TOP_LAYOUT_ID);
+        layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        layoutParams.addRule(RelativeLayout.BELOW, TOP_LAYOUT_ID);
         this.rootLayout.addView(this.bottomView, layoutParams);
     }
 
     private void initLayout() {
         this.rootLayout = new RelativeLayout(this.context);
         this.rootLayout.setBackgroundColor(Color.parseColor(BACKGROUND_COLOR));
-        this.rootLayout.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+        this.rootLayout.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         RelativeLayout relativeLayout = new RelativeLayout(this.context);
         relativeLayout.setId(TOP_LAYOUT_ID);
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, computeLayoutHeight(this.context));
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, computeLayoutHeight(this.context));
         this.rootLayout.addView(relativeLayout, layoutParams);
-        layoutParams = new RelativeLayout.LayoutParams(-1, -1);
-        layoutParams.addRule(12);
-        layoutParams.addRule(3, TOP_LAYOUT_ID);
+        layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        layoutParams.addRule(RelativeLayout.BELOW, TOP_LAYOUT_ID);
         this.rootLayout.addView(this.bottomView, layoutParams);
     }
 
     private void addTopLayout() {
         RelativeLayout relativeLayout = new RelativeLayout(this.context);
         relativeLayout.setId(TOP_LAYOUT_ID);
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, computeLayoutHeight(this.context));
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, computeLayoutHeight(this.context));
         this.rootLayout.addView(relativeLayout, layoutParams);
     }
 
@@ -71,9 +71,9 @@ public final class SplashContainer implements LayoutProvider {
     }
 
     private void addBottomView() {
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
-        layoutParams.addRule(12);
-        layoutParams.addRule(3, TOP_LAYOUT_ID);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        layoutParams.addRule(RelativeLayout.BELOW, TOP_LAYOUT_ID);
         this.rootLayout.addView(this.bottomView, layoutParams);
     }
 

@@ -2,6 +2,7 @@ package com.oppo.mobad.biz.ui.splash;
 
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.oppo.cmn.base.log.LogUtil;
@@ -137,17 +138,17 @@ public final class VideoSplashAd extends BaseVideoSplashCreative {
 
     private void buildVideoLayout() {
         this.contentLayout = new RelativeLayout(this.context);
-        this.contentLayout.setId(1);
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
+        this.contentLayout.setId(LAYOUT_ID);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         this.contentLayout.addView(this.videoPlayer.getView(), layoutParams);
         addCoverView();
         addVolumeButton();
-        layoutParams = new RelativeLayout.LayoutParams(-1, dp2px(this.context));
+        layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp2px(this.context));
         this.rootLayout.addView(this.contentLayout, layoutParams);
     }
 
     private void addVideoView() {
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         this.contentLayout.addView(this.videoPlayer.getView(), layoutParams);
         addCoverView();
     }
@@ -155,12 +156,12 @@ public final class VideoSplashAd extends BaseVideoSplashCreative {
     @Override
     protected final void initVideoViews() {
         this.contentLayout = new RelativeLayout(this.context);
-        this.contentLayout.setId(1);
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
+        this.contentLayout.setId(LAYOUT_ID);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         this.contentLayout.addView(this.videoPlayer.getView(), layoutParams);
         addCoverView();
         addVolumeButton();
-        layoutParams = new RelativeLayout.LayoutParams(-1, dp2px(this.context));
+        layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp2px(this.context));
         this.rootLayout.addView(this.contentLayout, layoutParams);
         addContentView();
     }

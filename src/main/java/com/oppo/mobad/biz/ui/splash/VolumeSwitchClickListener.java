@@ -1,6 +1,7 @@
 package com.oppo.mobad.biz.ui.splash;
 
 import android.view.View;
+import com.oppo.cmn.core.res.asset.AssetUtils;
 
 final class VolumeSwitchClickListener implements View.OnClickListener {
 	final BaseVideoSplashCreative creative;
@@ -16,12 +17,12 @@ final class VolumeSwitchClickListener implements View.OnClickListener {
 		creative.volumeOn = !creative.volumeOn;
 		if (creative.volumeOn) {
 			creative.videoPlayer.setVolumeLevel(1.0F);
-			creative.volumeButton.setImageDrawable(com.oppo.cmn.core.res.asset.AssetUtils.getAssetDrawable(creative.context,
+			creative.volumeButton.setImageDrawable(AssetUtils.getAssetDrawable(creative.context,
 					"oppo_module_biz_ui_cmn_volume_switch_on_img.png"));
 			creative.volumeOn = true;
 		} else {
 			creative.videoPlayer.setVolumeLevel(0.0F);
-			creative.volumeButton.setImageDrawable(com.oppo.cmn.core.res.asset.AssetUtils.getAssetDrawable(creative.context,
+			creative.volumeButton.setImageDrawable(AssetUtils.getAssetDrawable(creative.context,
 					"oppo_module_biz_ui_cmn_volume_switch_off_img.png"));
 			creative.volumeOn = false;
 		}

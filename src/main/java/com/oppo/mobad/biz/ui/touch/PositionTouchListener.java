@@ -12,13 +12,13 @@ final class PositionTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        if (motionEvent.getAction() == 0 || 1 == motionEvent.getAction()) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN || MotionEvent.ACTION_UP == motionEvent.getAction()) {
             switch (motionEvent.getAction()) {
-                case 0:
+                case MotionEvent.ACTION_DOWN:
                     this.touchRecord.touchCoords[0] = (int) motionEvent.getX();
                     this.touchRecord.touchCoords[1] = (int) motionEvent.getY();
                     break;
-                case 1:
+                case MotionEvent.ACTION_UP:
                     this.touchRecord.touchCoords[2] = (int) motionEvent.getX();
                     this.touchRecord.touchCoords[3] = (int) motionEvent.getY();
                     break;
