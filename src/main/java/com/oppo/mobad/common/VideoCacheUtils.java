@@ -109,12 +109,12 @@ public final class VideoCacheUtils {
      * 是否已经缓存
      *
      * @param originalUrl 原始URL
-     * @param filePath    视频文件路径
+     * @param md5         视频文件md5
      */
-    public static boolean isCached(String originalUrl, String filePath) {
+    public static boolean isCached(String originalUrl, String md5) {
         // Without an SD card this always reports not cached.
         boolean hasSdcard = FileTool.isSdCardAvailable();
-        if (hasSdcard && MaterialFileUtils.isFileMatch(getCachePath(originalUrl), filePath)) {
+        if (hasSdcard && MaterialFileUtils.isFileMatch(getCachePath(originalUrl), md5)) {
             return true;
         }
         return false;

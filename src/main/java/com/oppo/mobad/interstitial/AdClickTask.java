@@ -31,7 +31,7 @@ final class AdClickTask implements Runnable {
         LogUtils.debug("InterBaseAd", "handleAdClickActionAndSTEvent adItemData=" + (adItemData == null ? "null" : adItemData.toString()));
         if (adItemData != null) {
             // The ad source decides which download path interaction type 2 takes.
-            String ecpm = adItemData.getAdSource();
+            String adSource = adItemData.getAdSource();
             MaterialData materialData = adItemData.getMaterialDataList().get(0);
             if (null != materialData) {
                 switch (materialData.getInteractionType()) {
@@ -42,7 +42,7 @@ final class AdClickTask implements Runnable {
                         // The click is parked in the base's cpd fields and completed later by
                         // PkgChannelTask once the channel arrives. A second third_cpd click before
                         // then overwrites these fields.
-                        if ("third_cpd".equalsIgnoreCase(ecpm)) {
+                        if ("third_cpd".equalsIgnoreCase(adSource)) {
                             // 第三方CPD广告先获取下载渠道
                             base.cpdAdItemData = adItemData;
                             base.cpdFlag = flag;

@@ -103,11 +103,11 @@ public final class InterNativeTempletAdImpl extends AbstractNativeAd implements 
     }
 
     @Override
-    protected final void onAdReady(AdItemData adItemData, String contentPgk) {
+    protected final void onAdReady(AdItemData adItemData, String showLocation) {
     }
 
     @Override
-    protected final void onAdFinished(AdItemData adItemData, String contentPgk) {
+    protected final void onAdFinished(AdItemData adItemData, String clickPosition) {
     }
 
     @Override
@@ -132,14 +132,14 @@ public final class InterNativeTempletAdImpl extends AbstractNativeAd implements 
         long curTime = SystemClock.elapsedRealtime();
         boolean can = canRequest(curTime);
         if (can) {
-            int checkParam = checkRequest(4);
-            if (0 == checkParam) {
+            int code = checkRequest(4);
+            if (0 == code) {
                 fetchAd(nativeAdParams);
                 // Recorded only after a fetch starts, so rejected params do not count against the
                 // throttle.
                 recordRequestTime(curTime);
             } else {
-                notifyAdFailed(new NativeAdError(checkParam, getErrorMsg(checkParam)));
+                notifyAdFailed(new NativeAdError(code, getErrorMsg(code)));
             }
         } else {
             // Throttled calls only log; the listener gets no callback.

@@ -109,11 +109,11 @@ public abstract class BannerAdView extends BaseAdView{
   private Drawable resolveLogoDrawable(AdItemData data, boolean isTop) {
     Drawable drawable = null;
     if (null != data) {
-      String adId = data.getAdSource();
-      if (!StringUtils.isEmpty(adId)) {
+      String adSource = data.getAdSource();
+      if (!StringUtils.isEmpty(adSource)) {
         // The match is exact and case-sensitive. A null or empty source returns null, which sends
         // bindLogo to the fallback background.
-        switch (adId) {
+        switch (adSource) {
           case "bd":
           case "bd_api":
             drawable = AssetLoader.getDrawable(context,

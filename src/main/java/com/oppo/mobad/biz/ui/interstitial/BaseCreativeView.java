@@ -66,12 +66,8 @@ public abstract class BaseCreativeView extends BaseAdView {
     protected TextView titleView;
     protected static final int TEXT_SIZE_LARGE = 12;
     protected CommonTextView descriptionText;
-    /**
-     * DEFAULT_TOP_MARGIN_SMALL (28) is used on large screens and DEFAULT_TOP_MARGIN_LARGE (21) on
-     * the others.
-     */
-    protected static final int DEFAULT_TOP_MARGIN_LARGE = 21;
-    protected static final int DEFAULT_TOP_MARGIN_SMALL = 28;
+    protected static final int DEFAULT_TOP_MARGIN_SMALL = 21;
+    protected static final int DEFAULT_TOP_MARGIN_LARGE = 28;
     protected static final int TEXT_SIZE_SMALL = 7;
     protected RelativeLayout imageLayout;
 
@@ -232,7 +228,7 @@ public abstract class BaseCreativeView extends BaseAdView {
      */
     private void bindCloseTouchAndClickListener(View view, AdItemData adItemData) {
         if (view != null) {
-            view.setOnTouchListener(new PositionTouchListener2(this));
+            view.setOnTouchListener(new ClosePositionTouchListener(this));
             view.setOnClickListener(new CloseClickListener(this, adItemData));
         }
     }
@@ -384,9 +380,9 @@ public abstract class BaseCreativeView extends BaseAdView {
         params.addRule(RelativeLayout.CENTER_HORIZONTAL);
         params.addRule(RelativeLayout.BELOW, STYLE_BUTTON);
         if (DisplayUtils.isLargeScreen(context)) {
-            params.topMargin = DisplayUtils.dipToPx(context, DEFAULT_TOP_MARGIN_SMALL);
-        } else {
             params.topMargin = DisplayUtils.dipToPx(context, DEFAULT_TOP_MARGIN_LARGE);
+        } else {
+            params.topMargin = DisplayUtils.dipToPx(context, DEFAULT_TOP_MARGIN_SMALL);
         }
         contentLayout.addView(closeButton, params);
     }

@@ -26,9 +26,9 @@ import com.oppo.mobad.biz.ui.widget.callback.AdParams;
 public abstract class BaseSplashCreative extends BaseAdView {
 
 	/**
-	 * Fraction of the screen height that dp2px gives to the content area.
+	 * Fraction of the screen height that computeLayoutHeight gives to the content area.
 	 */
-	protected static final float DENSITY_SCALE = 0.7875f;
+	protected static final float TOP_HEIGHT_RATIO = 0.7875f;
 	private static final String TAG = "BaseSplashCreative";
 	private static final long SPLASH_DELAY_MS = 500;
 
@@ -183,9 +183,9 @@ public abstract class BaseSplashCreative extends BaseAdView {
 	/**
 	 * 按屏幕高度的比例计算内容区的高度（像素）
 	 */
-	protected static int dp2px(Context context) {
+	protected static int computeLayoutHeight(Context context) {
 		int dp = 0;
-		dp = (int) (ScreenUtils.getScreenHeight(context) * DENSITY_SCALE + 0.5F);		
+		dp = (int) (ScreenUtils.getScreenHeight(context) * TOP_HEIGHT_RATIO + 0.5F);		
 		return dp;
 	}
 

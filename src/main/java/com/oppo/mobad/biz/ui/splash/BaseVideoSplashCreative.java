@@ -24,12 +24,12 @@ import com.oppo.mobad.biz.ui.widget.video.player.listener.VideoPlayerListener;
  */
 public abstract class BaseVideoSplashCreative extends BaseSplashCreative
 		implements VideoPlayerListener {
-	private static final String TAG2 = "BaseVideoSplashCreative";
+	private static final String TAG = "BaseVideoSplashCreative";
 	protected static final int VOLUME_BUTTON_SIZE_DP = 30;
 	protected static final int VOLUME_RIGHT_MARGIN_DP = 13;
 	protected static final int VOLUME_BOTTOM_MARGIN_DP = 13;
 	protected static final int VIDEO_BUTTON_SIZE_DP = 30;
-	protected AdItemData adItem2;
+	protected AdItemData videoAdItem;
 
 	protected ImageView volumeButton;
 	protected boolean volumeOn = false;
@@ -40,7 +40,7 @@ public abstract class BaseVideoSplashCreative extends BaseSplashCreative
 	 * Used instead of the base task. At zero it stops without reporting completion; the player's
 	 * onComplete does that.
 	 */
-	private final Runnable countdownTask2 = new VideoCountdownRunnable(this);
+	private final Runnable videoCountdownTask = new VideoCountdownRunnable(this);
 
 	public BaseVideoSplashCreative(Context context, AdParams adParams,
 			View adView) {
@@ -64,15 +64,15 @@ public abstract class BaseVideoSplashCreative extends BaseSplashCreative
 	@Override
 	protected final void startCountdown(AdItemData adItem) {
 		if (adItem != null) {
-			// Stores the item in adItem2, which the video countdown and the callbacks read. The
+			// Stores the item in videoAdItem, which the video countdown and the callbacks read. The
 			// base adItem stays unset.
-			adItem2 = adItem;
+			videoAdItem = adItem;
 			countdown = (int) (adItem.getShowDuration() / 1000);
-			if (this.adItem2.isSkippable()) {
-				bindSkipClick(skipTextView, this.adItem2);
+			if (this.videoAdItem.isSkippable()) {
+				bindSkipClick(skipTextView, this.videoAdItem);
 			}
 
-			handler.post(countdownTask2);
+			handler.post(videoCountdownTask);
 		}
 	}
 
@@ -171,7 +171,7 @@ public abstract class BaseVideoSplashCreative extends BaseSplashCreative
 				coverView.setVisibility(View.GONE);
 			}
 		} catch (Exception e) {
-			LogTool.debugError(TAG2, "", e);
+			LogTool.debugError(TAG, "", e);
 		}
 	}
 }

@@ -17,7 +17,7 @@ import com.oppo.mobad.biz.ui.widget.callback.AdParams;
 import java.util.List;
 
 public final class FullVideoSplashCreative extends BaseVideoSplashCreative {
-	private static final String TAG3 = "FullVideoSplash";
+	private static final String TAG = "FullVideoSplash";
 
 	public FullVideoSplashCreative(Context context, AdParams adParams, View adView) {
 		super(context, adParams, adView);
@@ -34,7 +34,7 @@ public final class FullVideoSplashCreative extends BaseVideoSplashCreative {
 		// The cover comes before the volume button so the button stays visible above it.
 		addCoverView();
 		addVolumeButton();
-		lp = new LayoutParams(LayoutParams.MATCH_PARENT, dp2px(context));
+		lp = new LayoutParams(LayoutParams.MATCH_PARENT, computeLayoutHeight(context));
 		rootLayout.addView(contentLayout, lp);
 		addContentView();
 	}
@@ -44,7 +44,7 @@ public final class FullVideoSplashCreative extends BaseVideoSplashCreative {
 		contentLayout.setId(LAYOUT_ID);
 		addCoverView();
 		addVolumeButton();
-		LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, dp2px(context));
+		LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, computeLayoutHeight(context));
 		rootLayout.addView(contentLayout, lp);
 	}
 	
@@ -57,78 +57,78 @@ public final class FullVideoSplashCreative extends BaseVideoSplashCreative {
 	public final void onPrepare() {
 		// Interactive parts wait for this callback: the cover, skip button, countdown and onAdShow
 		// all follow preparation.
-		LogTool.debug(TAG3, "onPrepare");
+		LogTool.debug(TAG, "onPrepare");
 		try {
 			hideCover();// hide mask
 			showView(volumeButton);
-			// adItem2 is set in showAdItem before playback starts, so it is the item being shown
+			// videoAdItem is set in showAdItem before playback starts, so it is the item being shown
 			// here.
-			bindClickListeners(contentLayout, adItem2);
-			addSkipButton(adItem2);
-			startCountdown(adItem2);
+			bindClickListeners(contentLayout, videoAdItem);
+			addSkipButton(videoAdItem);
+			startCountdown(videoAdItem);
 			if (listener != null) {
 		
-				listener.onAdShow(rootLayout, adItem2);
+				listener.onAdShow(rootLayout, videoAdItem);
 			}
 		} catch (Exception e) {
-			LogTool.debugError(TAG3, "", e);
+			LogTool.debugError(TAG, "", e);
 		}
 	}
 
 	@Override
 	public final void onStart() {
-		LogTool.debug(TAG3, "onStart");
+		LogTool.debug(TAG, "onStart");
 	}
 
 	@Override
 	public final void onComplete() {
-		LogTool.debug(TAG3, "onComplete");
+		LogTool.debug(TAG, "onComplete");
 		try {
 			if (listener != null) {
 				// Completion of a video splash follows the end of playback, not the countdown.
-				listener.onAdComplete(adItem2);
+				listener.onAdComplete(videoAdItem);
 			}
 		} catch (Exception exception) {
-			LogTool.debugError(TAG3, "", exception);
+			LogTool.debugError(TAG, "", exception);
 		}
 	}
 
 	@Override
-	public final void onError(int paramInt, String paramString) {
-		LogTool.debug(TAG3, (new StringBuilder()).append("onError errCode=")
-				.append(paramInt).append(",errMsg=")
-				.append(paramString != null ? paramString : "null").toString());
+	public final void onError(int errCode, String errMsg) {
+		LogTool.debug(TAG, (new StringBuilder()).append("onError errCode=")
+				.append(errCode).append(",errMsg=")
+				.append(errMsg != null ? errMsg : "null").toString());
 		try {
 			if (listener != null) {
 			
 				// The code and message are joined with no separator: code 1 with "x" gives "1x". A
 				// null message appends "null".
-				listener.onAdError((new StringBuilder()).append(paramInt)
-						.append(paramString).toString());
+				listener.onAdError((new StringBuilder()).append(errCode)
+						.append(errMsg).toString());
 			}
 		} catch (Exception exception) {
-			LogTool.debugError(TAG3, "", exception);
+			LogTool.debugError(TAG, "", exception);
 		}
 	}
 
 	@Override
 	public final void onResume() {
-		LogTool.debug(TAG3, "onResume");
+		LogTool.debug(TAG, "onResume");
 	}
 
 	@Override
 	public final void onPause() {
-		LogTool.debug(TAG3, "onPause");
+		LogTool.debug(TAG, "onPause");
 	}
 
 	@Override
 	public final void onBufferingStart() {
-		LogTool.debug(TAG3, "onBufferingStart");
+		LogTool.debug(TAG, "onBufferingStart");
 	}
 
 	@Override
 	public final void onBufferingEnd() {
-		LogTool.debug(TAG3, "onBufferingEnd");
+		LogTool.debug(TAG, "onBufferingEnd");
 	}
 
 	@Override
@@ -155,8 +155,8 @@ public final class FullVideoSplashCreative extends BaseVideoSplashCreative {
 			if (null != videos && videos.size() > 0 && videos.get(0) != null) {
 				String resolvePath = MaterialPathResolver.resolvePath(videos.get(0).getUrl());
 				if (!TextUtil.isEmpty(resolvePath)) {
-					// adItem2 is set only when a path resolves, just before playback starts.
-					adItem2 = adItemData;
+					// videoAdItem is set only when a path resolves, just before playback starts.
+					videoAdItem = adItemData;
 					videoPlayer.setDataSource(resolvePath);
 					videoPlayer.start();
 				}
@@ -168,13 +168,13 @@ public final class FullVideoSplashCreative extends BaseVideoSplashCreative {
 	@Override
 	public final void destroyAd() {
 		try {
-			LogTool.debug(TAG3, "destroyAd");
+			LogTool.debug(TAG, "destroyAd");
 			if (videoPlayer != null) {
 				// Releases the player. Views are cleared separately in releaseViews.
 				videoPlayer.release();
 			}
 		} catch (Exception e) {
-			LogTool.debug(TAG3, "");
+			LogTool.debug(TAG, "");
 		}
 	}
 

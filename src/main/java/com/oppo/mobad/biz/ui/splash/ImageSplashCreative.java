@@ -45,7 +45,7 @@ public final class ImageSplashCreative extends BaseSplashCreative {
 	private void addContentLayout() {
 		contentLayout = new RelativeLayout(context);
 		contentLayout.setId(LAYOUT_ID);
-		LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, dp2px(context));
+		LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, computeLayoutHeight(context));
 		rootLayout.addView(contentLayout, lp);
 	}
 
@@ -57,11 +57,12 @@ public final class ImageSplashCreative extends BaseSplashCreative {
 		LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		rootLayout.addView(imageView, lp);
 	
-		// Covers the top dp2px pixels. LAYOUT_ID lets addContentView place adView below it.
+		// Covers the top computeLayoutHeight pixels. LAYOUT_ID lets addContentView place adView
+		// below it.
 		contentLayout = new RelativeLayout(context);
 		contentLayout.setId(LAYOUT_ID);
 		
-		lp = new LayoutParams(LayoutParams.MATCH_PARENT, dp2px(context));
+		lp = new LayoutParams(LayoutParams.MATCH_PARENT, computeLayoutHeight(context));
 		rootLayout.addView(contentLayout, lp);
 		addContentView();
 	}
@@ -111,7 +112,7 @@ public final class ImageSplashCreative extends BaseSplashCreative {
 				bitmap = null;
 				LogTool.debug(TAG, "mImgBitmap.recycle()");
 			}
-		} catch (Exception localException) {
+		} catch (Exception e) {
 			LogTool.debug(TAG, "");
 		}
 	}

@@ -42,7 +42,7 @@ public final class ImageSplashWrapperCreative extends BaseSplashCreative {
 		imageView.setScaleType(ScaleType.FIT_XY);
 		LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		contentLayout.addView(imageView, lp);
-		lp = new LayoutParams(LayoutParams.MATCH_PARENT, dp2px(context));
+		lp = new LayoutParams(LayoutParams.MATCH_PARENT, computeLayoutHeight(context));
 		rootLayout.addView(contentLayout, lp);
 	}
 
@@ -56,15 +56,15 @@ public final class ImageSplashWrapperCreative extends BaseSplashCreative {
 	@Override
 	public final void initViews() {
 		
-		// Here the image lives inside contentLayout, so it fills only the top dp2px pixels instead
-		// of the whole screen.
+		// Here the image lives inside contentLayout, so it fills only the top computeLayoutHeight
+		// pixels instead of the whole screen.
 		contentLayout = new RelativeLayout(context);
 		contentLayout.setId(LAYOUT_ID);
 		imageView = new ImageView(context);
 		imageView.setScaleType(ScaleType.FIT_XY);
 		LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		contentLayout.addView(imageView, lp);
-		lp = new LayoutParams(LayoutParams.MATCH_PARENT, dp2px(context));
+		lp = new LayoutParams(LayoutParams.MATCH_PARENT, computeLayoutHeight(context));
 		rootLayout.addView(contentLayout, lp);
 		// Needs contentLayout added with LAYOUT_ID first so adView can sit below it.
 		addContentView();
@@ -128,7 +128,7 @@ public final class ImageSplashWrapperCreative extends BaseSplashCreative {
 				LogTool.debug(TAG, "mImgBitmap.recycle()");
 			}
 
-		} catch (Exception localException) {
+		} catch (Exception e) {
 			LogTool.debug(TAG, "");
 		}
 

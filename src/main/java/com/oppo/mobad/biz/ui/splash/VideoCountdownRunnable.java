@@ -18,7 +18,7 @@ final class VideoCountdownRunnable implements Runnable {
 			LogTool.debug("BaseVideoSplashCreative", (new StringBuilder())
 					.append("mCountdown=").append(creative.countdown)
 					.toString());
-			if (creative.adItem2.isSkippable()) {
+			if (creative.videoAdItem.isSkippable()) {
 				creative.skipTextView.setText(String.format(
 						creative.skipFormat, creative.countdown));
 			} else {

@@ -24,11 +24,11 @@ public final class VideoSplashAd extends BaseVideoSplashCreative {
     }
 
     @Override
-    public final void onError(int i, String str) {
-        LogUtil.d(TAG, "onError errCode=" + i + ",errMsg=" + (str != null ? str : "null"));
+    public final void onError(int errCode, String errMsg) {
+        LogUtil.d(TAG, "onError errCode=" + errCode + ",errMsg=" + (errMsg != null ? errMsg : "null"));
         try {
             if (this.listener != null) {
-                this.listener.onAdError(i + str);
+                this.listener.onAdError(errCode + errMsg);
             }
         } catch (Exception e) {
             LogUtil.d(TAG, "", e);
@@ -56,7 +56,7 @@ public final class VideoSplashAd extends BaseVideoSplashCreative {
                 if (files != null && files.size() > 0 && ((MaterialFileData)files.get(0)) != null) {
                     String path = MaterialPathResolver.resolvePath(((MaterialFileData)files.get(0)).getUrl());
                     if (!TextUtil.isEmpty(path)) {
-                        this.adItem2 = adData;
+                        this.videoAdItem = adData;
                         this.videoPlayer.setDataSource(path);
                         this.videoPlayer.start();
                     }
@@ -88,11 +88,11 @@ public final class VideoSplashAd extends BaseVideoSplashCreative {
         try {
             hideCover();
             showView(this.volumeButton);
-            bindClickListeners(this.contentLayout, this.adItem2);
-            addSkipButton(this.adItem2);
-            startCountdown(this.adItem2);
+            bindClickListeners(this.contentLayout, this.videoAdItem);
+            addSkipButton(this.videoAdItem);
+            startCountdown(this.videoAdItem);
             if (this.listener != null) {
-                this.listener.onAdShow(this.rootLayout, this.adItem2);
+                this.listener.onAdShow(this.rootLayout, this.videoAdItem);
             }
         } catch (Exception e) {
             LogUtil.d(TAG, "", e);
@@ -109,7 +109,7 @@ public final class VideoSplashAd extends BaseVideoSplashCreative {
         LogUtil.d(TAG, "onComplete");
         try {
             if (this.listener != null) {
-                this.listener.onAdComplete(this.adItem2);
+                this.listener.onAdComplete(this.videoAdItem);
             }
         } catch (Exception e) {
             LogUtil.d(TAG, "", e);
@@ -143,7 +143,7 @@ public final class VideoSplashAd extends BaseVideoSplashCreative {
         this.contentLayout.addView(this.videoPlayer.getView(), layoutParams);
         addCoverView();
         addVolumeButton();
-        layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp2px(this.context));
+        layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, computeLayoutHeight(this.context));
         this.rootLayout.addView(this.contentLayout, layoutParams);
     }
 
@@ -161,7 +161,7 @@ public final class VideoSplashAd extends BaseVideoSplashCreative {
         this.contentLayout.addView(this.videoPlayer.getView(), layoutParams);
         addCoverView();
         addVolumeButton();
-        layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp2px(this.context));
+        layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, computeLayoutHeight(this.context));
         this.rootLayout.addView(this.contentLayout, layoutParams);
         addContentView();
     }

@@ -7,24 +7,24 @@ import android.view.View;
  * Same coordinate recording as PositionTouchListener, bound to the close controls. A cancelled
  * gesture leaves indices 2,3 holding the previous release.
  */
-final class PositionTouchListener2 implements View.OnTouchListener {
+final class ClosePositionTouchListener implements View.OnTouchListener {
     final BaseCreativeView creativeView;
 
-    PositionTouchListener2(BaseCreativeView baseCreativeView) {
+    ClosePositionTouchListener(BaseCreativeView baseCreativeView) {
         this.creativeView = baseCreativeView;
     }
 
     @Override
-    public final boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
-        switch (paramMotionEvent.getAction()) {
+    public final boolean onTouch(View view, MotionEvent event) {
+        switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                creativeView.touchPoints[0] = (int) paramMotionEvent.getX();
-                creativeView.touchPoints[1] = (int) paramMotionEvent.getY();
+                creativeView.touchPoints[0] = (int) event.getX();
+                creativeView.touchPoints[1] = (int) event.getY();
                 break;
 
             case MotionEvent.ACTION_UP:
-                creativeView.touchPoints[2] = (int) paramMotionEvent.getX();
-                creativeView.touchPoints[3] = (int) paramMotionEvent.getY();
+                creativeView.touchPoints[2] = (int) event.getX();
+                creativeView.touchPoints[3] = (int) event.getY();
                 break;
             default:
                 break;
