@@ -26,12 +26,12 @@ final class ChannelFetchTask implements Runnable {
     public final void run() {
         String channel = "";
         try {
-            FutureTask task = new FutureTask(new ChannelFetchCallable(this.loader, this.pkgName));
+            FutureTask<String> task = new FutureTask<String>(new ChannelFetchCallable(this.loader, this.pkgName));
             ThreadPoolTool.executeTask(task);
             // Waits at most 500 ms. A timeout does not cancel the task, so the fetch may finish
             // after the callback has already received an empty channel. A null result is passed on
             // as null.
-            channel = (String) task.get(500, TimeUnit.MILLISECONDS);
+            channel = task.get(500, TimeUnit.MILLISECONDS);
         } catch (Exception e) {
             LogTool.debug("FetchPkgChannelTask", "", e);
         } finally {

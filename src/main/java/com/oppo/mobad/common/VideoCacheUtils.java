@@ -130,8 +130,7 @@ public final class VideoCacheUtils {
             size = FileTool.getFolderOrFileSize(new File(videoCacheDir));
         }
         LogTool.debug("FileTool",
-                new StringBuilder("getFolderOrFileSize filePath=").append(videoCacheDir == null ? "null" : videoCacheDir)
-                        .append(",size=").append(size).toString());
+                "getFolderOrFileSize filePath=" + (videoCacheDir == null ? "null" : videoCacheDir) + ",size=" + size);
         LogTool.debug(TAG, "getVideoCacheSize=" + size);
         return size;
     }

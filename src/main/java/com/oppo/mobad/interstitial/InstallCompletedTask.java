@@ -2,7 +2,6 @@ package com.oppo.mobad.interstitial;
 
 import com.oppo.cmn.core.log.LogTool;
 import com.oppo.mobad.biz.ui.data.AdItemData;
-import com.oppo.mobad.biz.ui.data.MaterialData;
 import com.oppo.mobad.common.AdSdkUtils;
 
 /**
@@ -29,7 +28,7 @@ final class InstallCompletedTask implements Runnable {
             if (1 == owner.bizType) {
                 // Only the first material's package is checked; an empty material list throws here
                 // and is swallowed below.
-                String targetPkg = ((MaterialData) itemData.getMaterialDataList().get(0)).getAppPkgName();
+                String targetPkg = itemData.getMaterialDataList().get(0).getAppPkgName();
                 //安装完成的包名满足奖励条件时发放奖励
                 if (owner.isRewardPkg(pkgName, targetPkg)) {
                     owner.getAdListener().onReward(pkgName);

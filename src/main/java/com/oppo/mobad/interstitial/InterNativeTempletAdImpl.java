@@ -130,8 +130,7 @@ public final class InterNativeTempletAdImpl extends AbstractNativeAd implements 
         }
         // Monotonic clock, so changing the system time cannot bypass or extend the load throttle.
         long curTime = SystemClock.elapsedRealtime();
-        boolean can = canRequest(curTime);
-        if (can) {
+        if (canRequest(curTime)) {
             int code = checkRequest(4);
             if (0 == code) {
                 fetchAd(nativeAdParams);

@@ -264,8 +264,7 @@ public class InterSplashAd extends AdBase implements ISplashAd {
      */
     @Override
     protected final AdRequest createRequest() {
-        AdRequest request = AdSdkUtils.buildRequest(context, posId, 3);
-        return request;
+        return AdSdkUtils.buildRequest(context, posId, 3);
     }
 
     @Override
@@ -319,8 +318,7 @@ public class InterSplashAd extends AdBase implements ISplashAd {
      * @param adItemData
      */
     private void handleClick(AdItemData adItemData, boolean sendStatic, int[] clickPosition) {
-        Map<String, String> params = null;
-        reportClick(adItemData, sendStatic, clickPosition, params);
+        reportClick(adItemData, sendStatic, clickPosition, null);
         handleClickAction(adItemData, clickPosition);
         getAdListener().onAdClick();
     }

@@ -147,9 +147,7 @@ public class BlueToothClient extends BlueToothConnect {
 		// until one ends in '!'. For example, "ab" then "c!" sends "abc". size must be at least 1.
 		AppActivity.getInstance().runOnUiThread(new Runnable() {
 			public void run() {
-				String tempString =(new String(bytes,0,size));
-				
-				readDataString += tempString;
+				readDataString += new String(bytes,0,size);
 				// a trailing '!' ends a message
 				if(bytes[size-1] == '!'){
 					String disString = readDataString.substring(0, readDataString.length()-1).trim();

@@ -152,8 +152,7 @@ public class BlueToothServer extends BlueToothConnect {
 		// before the trimmed text goes to native code. This runs on the UI thread.
 		AppActivity.getInstance().runOnUiThread(new Runnable() {
 			public void run() {
-				String tempString =(new String(bytes,0,size));
-				readDataString += tempString;
+				readDataString += new String(bytes,0,size);
 				// a trailing '!' ends a message
 				if(bytes[size-1] == '!'){
 					String disString = readDataString.substring(0, readDataString.length()-1).trim();

@@ -184,9 +184,7 @@ public abstract class BaseSplashCreative extends BaseAdView {
 	 * 按屏幕高度的比例计算内容区的高度（像素）
 	 */
 	protected static int computeLayoutHeight(Context context) {
-		int dp = 0;
-		dp = (int) (ScreenUtils.getScreenHeight(context) * TOP_HEIGHT_RATIO + 0.5F);		
-		return dp;
+		return (int) (ScreenUtils.getScreenHeight(context) * TOP_HEIGHT_RATIO + 0.5F);
 	}
 
 	private int getLayoutHeight() {

@@ -20,7 +20,7 @@ final class CountdownRunnable implements Runnable {
 		if (!creative.finished) {
 			if (creative.countdown > 0) {
 				LogTool.debug("BaseSplashCreative", "mCountdown=" + creative.countdown);
-				if (((BaseSplashCreative) creative).adItem.isSkippable()) {
+				if (creative.adItem.isSkippable()) {
 					creative.skipTextView.setText(String.format(creative.skipFormat,
 							creative.countdown));
 				} else {
@@ -32,7 +32,7 @@ final class CountdownRunnable implements Runnable {
 				creative.countdown--;
 				creative.handler.postDelayed(this, 1000);
 			} else {
-				creative.listener.onAdComplete(((BaseSplashCreative) creative).adItem);
+				creative.listener.onAdComplete(creative.adItem);
 			}
 		}
 	}

@@ -95,16 +95,13 @@ public final class FullVideoSplashCreative extends BaseVideoSplashCreative {
 
 	@Override
 	public final void onError(int errCode, String errMsg) {
-		LogTool.debug(TAG, (new StringBuilder()).append("onError errCode=")
-				.append(errCode).append(",errMsg=")
-				.append(errMsg != null ? errMsg : "null").toString());
+		LogTool.debug(TAG, "onError errCode=" + errCode + ",errMsg=" + (errMsg != null ? errMsg : "null"));
 		try {
 			if (listener != null) {
 			
 				// The code and message are joined with no separator: code 1 with "x" gives "1x". A
 				// null message appends "null".
-				listener.onAdError((new StringBuilder()).append(errCode)
-						.append(errMsg).toString());
+				listener.onAdError(errCode + errMsg);
 			}
 		} catch (Exception exception) {
 			LogTool.debugError(TAG, "", exception);

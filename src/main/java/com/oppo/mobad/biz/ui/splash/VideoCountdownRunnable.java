@@ -15,9 +15,7 @@ final class VideoCountdownRunnable implements Runnable {
 		// Unlike CountdownRunnable, reaching zero just ends the chain; no completion callback is
 		// made here.
 		if (!creative.finished && creative.countdown > 0) {
-			LogTool.debug("BaseVideoSplashCreative", (new StringBuilder())
-					.append("mCountdown=").append(creative.countdown)
-					.toString());
+			LogTool.debug("BaseVideoSplashCreative", "mCountdown=" + creative.countdown);
 			if (creative.videoAdItem.isSkippable()) {
 				creative.skipTextView.setText(String.format(
 						creative.skipFormat, creative.countdown));

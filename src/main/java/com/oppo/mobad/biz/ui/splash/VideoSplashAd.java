@@ -38,9 +38,9 @@ public final class VideoSplashAd extends BaseVideoSplashCreative {
     @Override
     public final void showAd(AdData adData) {
         if (adData != null) {
-            List items = adData.getAdItemList();
+            List<AdItemData> items = adData.getAdItemList();
             if (items != null && items.size() > 0) {
-                showAdItem((AdItemData)items.get(0));
+                showAdItem(items.get(0));
             }
         }
     }
@@ -48,13 +48,13 @@ public final class VideoSplashAd extends BaseVideoSplashCreative {
     @Override
     public final void showAdItem(AdItemData adData) {
         if (adData != null) {
-            List materials = adData.getMaterialDataList();
-            MaterialData materialData = materials != null && materials.size() > 0 ? (MaterialData) materials.get(0) : null;
+            List<MaterialData> materials = adData.getMaterialDataList();
+            MaterialData materialData = materials != null && materials.size() > 0 ? materials.get(0) : null;
             if (materialData != null) {
                 addBottomView(adData);
-                List files = materialData.getMaterialFileList();
-                if (files != null && files.size() > 0 && ((MaterialFileData)files.get(0)) != null) {
-                    String path = MaterialPathResolver.resolvePath(((MaterialFileData)files.get(0)).getUrl());
+                List<MaterialFileData> files = materialData.getMaterialFileList();
+                if (files != null && files.size() > 0 && files.get(0) != null) {
+                    String path = MaterialPathResolver.resolvePath(files.get(0).getUrl());
                     if (!TextUtil.isEmpty(path)) {
                         this.videoAdItem = adData;
                         this.videoPlayer.setDataSource(path);

@@ -34,9 +34,6 @@ public abstract class LooperThread extends Thread {
 						Looper.myLooper().quit();
 						return;
 					}
-
-					int arg1 = msg.what;
-					Object arg2 = msg.obj;
 				}
 			};
 
