@@ -85,7 +85,7 @@ public class RedeemVerifier {
 					@Override
 					public void onResult(int stateCode) {
 						redeemDialog.setLoaded();
-						if (stateCode == 1000) {
+						if (stateCode == NetConstants.REDEEM_DATA_CODE_SUCCEED) {
 							redeemDialog.dismiss();
 						} else {
 							// 失败时重置提示文字

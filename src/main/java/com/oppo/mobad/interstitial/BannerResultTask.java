@@ -2,6 +2,7 @@ package com.oppo.mobad.interstitial;
 
 import com.oppo.cmn.base.log.LogUtils;
 import com.oppo.mobad.biz.ui.data.AdData;
+import com.oppo.mobad.common.AdConstants;
 
 /**
  * Banner counterpart of ResultTask, without the screen and video checks.
@@ -23,14 +24,14 @@ final class BannerResultTask implements Runnable {
     @Override
     public final void run() {
         if (!ad.destroyed) {
-            if (10000 == code) {
+            if (AdConstants.errorCode10000 == code) {
                 if (null != adData) {
                     if (System.currentTimeMillis() <= adData.getExpireTime()) {
                         ad.saveAdData(adData);
                         ad.adView.show(adData, ad.getRenderConfig());
                     } else {
-                        LogUtils.warn("InterBannerAd", "now time over ad expire time.");
-                        ad.notifyAdFailed(10003, "now time over ad expire time.");
+                        LogUtils.warn("InterBannerAd", AdConstants.msgAdExpireTime);
+                        ad.notifyAdFailed(AdConstants.errorCode10003, AdConstants.msgAdExpireTime);
                     }
                 } else {
                     ad.notifyAdFailed(code, msg);

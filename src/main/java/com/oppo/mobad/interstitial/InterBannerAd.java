@@ -12,6 +12,7 @@ import com.oppo.mobad.biz.net.request.AdRequest;
 import com.oppo.mobad.biz.ui.data.AdData;
 import com.oppo.mobad.biz.ui.data.AdItemData;
 import com.oppo.mobad.biz.ui.widget.callback.AdParams;
+import com.oppo.mobad.common.AdConstants;
 import com.oppo.mobad.common.AdSdkUtils;
 
 /**
@@ -53,7 +54,7 @@ public final class InterBannerAd extends InterBaseAd implements AdParams {
     public void loadAd() {
         LogUtils.debug(TAG, "loadAd");
         if (!AdSdkUtils.isSdkInited()) {
-            notifyAdFailed(11000, "init sdk failed.");
+            notifyAdFailed(AdConstants.errorCode11000, AdConstants.msgInitSdkFailed);
         } else if (!destroyed) {
             long requestTime = SystemClock.elapsedRealtime();
             if (canRequest(requestTime)) {
@@ -66,7 +67,7 @@ public final class InterBannerAd extends InterBaseAd implements AdParams {
                     notifyAdFailed(code, getErrorMsg(code));
                 }
             } else {
-                notifyAdFailed(11003, "you request ad too often.");
+                notifyAdFailed(AdConstants.errorCode11003, AdConstants.msgRequestTooOften);
             }
         }
     }

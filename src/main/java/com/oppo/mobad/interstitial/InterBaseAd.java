@@ -111,11 +111,11 @@ abstract class InterBaseAd implements FetchCallback, ChannelCallback {
         if (AdConstants.vendorBrand.equalsIgnoreCase(Build.BRAND) || AdConstants.subVendorBrand.equalsIgnoreCase(Build.BRAND)) {
             return 0;
         }
-        return 11002;
+        return AdConstants.errorCode11002;
     }
 
     String getErrorMsg(int code) {
-        return 11002 == code ? AdConstants.msgUnsupportedDevice : AdConstants.msgUnknownError;
+        return AdConstants.errorCode11002 == code ? AdConstants.msgUnsupportedDevice : AdConstants.msgUnknownError;
     }
 
     void saveAdData(AdData adData) {

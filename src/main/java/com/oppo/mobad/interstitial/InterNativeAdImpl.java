@@ -43,7 +43,7 @@ public final class InterNativeAdImpl extends AbstractNativeAd {
     public InterNativeAdImpl(int bizType, Context context, String posId, INativeAdListener nativeAdListener) {
         super(bizType, context, posId, null, nativeAdListener);
         IntentFilter filter = new IntentFilter(AdConstants.actionPackageAdded);
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             context.registerReceiver(installReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             context.registerReceiver(installReceiver, filter);

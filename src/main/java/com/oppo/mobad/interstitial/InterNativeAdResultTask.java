@@ -3,6 +3,7 @@ package com.oppo.mobad.interstitial;
 import com.oppo.cmn.core.log.LogTool;
 import com.oppo.mobad.api.params.NativeAdError;
 import com.oppo.mobad.biz.ui.data.AdData;
+import com.oppo.mobad.common.AdConstants;
 
 /**
  * 原生广告拉取结果回调任务
@@ -25,13 +26,13 @@ final class InterNativeAdResultTask implements Runnable {
     public final void run() {
         // Only code 10000 with non-null data counts as success; any other code, or 10000 with null
         // data, reaches the listener unchanged with its msg.
-        if (10000 == code && adData != null) {
+        if (AdConstants.errorCode10000 == code && adData != null) {
             long curTime = System.currentTimeMillis();
             // Expire time is compared to wall-clock milliseconds, so an ad that arrives already
             // stale is reported as 10003.
             if (curTime > adData.getExpireTime()) {
-                LogTool.error("InterNativeAd", "now time over ad expire time.");
-                owner.notifyAdFailed(new NativeAdError(10003, "now time over ad expire time."));
+                LogTool.error("InterNativeAd", AdConstants.msgAdExpireTime);
+                owner.notifyAdFailed(new NativeAdError(AdConstants.errorCode10003, AdConstants.msgAdExpireTime));
             } else {
                 owner.notifyAdReady(adData, InterNativeAdImpl.buildViews(owner, adData));
             }

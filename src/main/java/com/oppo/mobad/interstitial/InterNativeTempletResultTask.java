@@ -4,6 +4,7 @@ import com.oppo.cmn.core.log.LogTool;
 import com.oppo.mobad.api.params.INativeTempletAdView;
 import com.oppo.mobad.api.params.NativeAdError;
 import com.oppo.mobad.biz.ui.data.AdData;
+import com.oppo.mobad.common.AdConstants;
 
 import java.util.List;
 
@@ -28,14 +29,14 @@ final class InterNativeTempletResultTask implements Runnable {
     public final void run() {
         // Success needs both code 10000 and non-null data; otherwise the original code and msg are
         // passed on.
-        if (10000 == code && adData != null) {
+        if (AdConstants.errorCode10000 == code && adData != null) {
             List<INativeTempletAdView> views = owner.buildViews(adData);
             // A null or empty view list is reported as 10005 even though the fetch itself
             // succeeded.
             if (views != null && views.size() > 0) {
                 owner.notifyAdReady(adData, views);
             } else {
-                owner.notifyAdFailed(new NativeAdError(10005, "native templet ad view list is null."));
+                owner.notifyAdFailed(new NativeAdError(AdConstants.errorCode10005, AdConstants.msgNativeTempletListNull));
             }
         } else {
             LogTool.warn("InterNativeTempletAd", "code=" + code + ",msg=" + (msg != null ? msg : ""));

@@ -20,6 +20,7 @@ import com.oppo.mobad.biz.ui.data.AdItemData;
 import com.oppo.mobad.biz.ui.data.MaterialData;
 import com.oppo.mobad.biz.ui.data.MaterialFileData;
 import com.oppo.mobad.channel.model.DownloadItem;
+import com.oppo.mobad.common.AdConstants;
 import com.oppo.mobad.common.AdSdkUtils;
 import com.oppo.mobad.common.VideoCacheUtils;
 
@@ -34,18 +35,14 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public class InterSplashAd extends AdBase implements ISplashAd {
 
-    /**
-     * SplashHandler acts only on what == 0 and reads back the two keys below, so these values must
-     * match its code.
-     */
-    private static final int MSG_RESULT          = 0;
+    static final int MSG_RESULT                  = 0;
     /**
      * Cap on concurrent video downloads. It is shared by every instance through the static
      * downloadingVideoMap.
      */
     private static final int MAX_DOWNLOADS       = 2;
-    private static final String KEY_CODE         = "code";
-    private static final String KEY_MSG          = "msg";
+    static final String KEY_CODE                 = "code";
+    static final String KEY_MSG                  = "msg";
     private static final String TAG              = "InterSplashAd";
     /**
      * Set by whichever of onAdComplete, onAdClose or onAdError runs first under the class lock,
@@ -103,24 +100,24 @@ public class InterSplashAd extends AdBase implements ISplashAd {
                 } else {
                     Message msg = handler.obtainMessage(MSG_RESULT);
                     Bundle data = new Bundle();
-                    data.putInt(KEY_CODE, 11003);
-                    data.putString(KEY_MSG, "you request ad too often.");
+                    data.putInt(KEY_CODE, AdConstants.errorCode11003);
+                    data.putString(KEY_MSG, AdConstants.msgRequestTooOften);
                     msg.setData(data);
                     handler.sendMessage(msg);
                 }
             } else {
                 Message msg = handler.obtainMessage(MSG_RESULT);
                 Bundle data = new Bundle();
-                data.putInt(KEY_CODE, 11001);
-                data.putString(KEY_MSG, "ad has destroyed.");
+                data.putInt(KEY_CODE, AdConstants.errorCode11001);
+                data.putString(KEY_MSG, AdConstants.msgAdDestroyed);
                 msg.setData(data);
                 handler.sendMessage(msg);
             }
         } else {
             Message msg = handler.obtainMessage(MSG_RESULT);
             Bundle data = new Bundle();
-            data.putInt(KEY_CODE, 11000);
-            data.putString(KEY_MSG, "init sdk failed.");
+            data.putInt(KEY_CODE, AdConstants.errorCode11000);
+            data.putString(KEY_MSG, AdConstants.msgInitSdkFailed);
             msg.setData(data);
             handler.sendMessage(msg);
         }

@@ -3,6 +3,7 @@ package com.oppo.mobad.interstitial;
 import com.oppo.cmn.base.device.screen.ScreenUtils;
 import com.oppo.cmn.base.log.LogUtils;
 import com.oppo.mobad.biz.ui.data.AdData;
+import com.oppo.mobad.common.AdConstants;
 
 /**
  * Runs on the UI thread with a fetch result. An ad is shown only for code 10000, non-null data
@@ -26,7 +27,7 @@ final class ResultTask implements Runnable {
     @Override
     public final void run() {
         if (!ad.destroyed) {
-            if (10000 == code) {
+            if (AdConstants.errorCode10000 == code) {
                 if (null != adData) {
                     // The expire time is compared with wall-clock milliseconds, and equality still
                     // counts as valid.
@@ -43,25 +44,25 @@ final class ResultTask implements Runnable {
                                         ad.saveAdData(adData);
                                         ad.adView.show(adData);
                                     } else {
-                                        LogUtils.warn("InterSplashAd", "no cached video splash ad to play.");
+                                        LogUtils.warn("InterSplashAd", AdConstants.msgNoCachedSplashVideo);
                                         ad.cacheNextVideo(adData);
-                                        ad.notifyAdFailed(10207, "no cached video splash ad to play.");
+                                        ad.notifyAdFailed(AdConstants.errorCode10207, AdConstants.msgNoCachedSplashVideo);
                                     }
                                 } else {
                                     ad.saveAdData(adData);
                                     ad.adView.show(adData);
                                 }
                             } else {
-                                LogUtils.warn("InterSplashAd", "splash ads can not be displayed in landscape mode.");
-                                ad.notifyAdFailed(10205, "splash ads can not be displayed in landscape mode.");
+                                LogUtils.warn("InterSplashAd", AdConstants.msgSplashLandscape);
+                                ad.notifyAdFailed(AdConstants.errorCode10205, AdConstants.msgSplashLandscape);
                             }
                         } else {
-                            LogUtils.warn("InterSplashAd", "splash ads must be displayed in full screen mode.");
-                            ad.notifyAdFailed(10206, "splash ads must be displayed in full screen mode.");
+                            LogUtils.warn("InterSplashAd", AdConstants.msgSplashFullScreen);
+                            ad.notifyAdFailed(AdConstants.errorCode10206, AdConstants.msgSplashFullScreen);
                         }
                     } else {
-                        LogUtils.warn("InterSplashAd", "now time over ad expire time.");
-                        ad.notifyAdFailed(10003, "now time over ad expire time.");
+                        LogUtils.warn("InterSplashAd", AdConstants.msgAdExpireTime);
+                        ad.notifyAdFailed(AdConstants.errorCode10003, AdConstants.msgAdExpireTime);
                     }
                 } else {
                     LogUtils.info("InterSplashAd", "code=" + code + ",msg=" + (msg == null ? "" : msg));
@@ -72,7 +73,7 @@ final class ResultTask implements Runnable {
                 ad.notifyAdFailed(code, msg);
             }
         } else {
-            ad.notifyAdFailed(11001, "ad has destroyed.");
+            ad.notifyAdFailed(AdConstants.errorCode11001, AdConstants.msgAdDestroyed);
         }
     }
 }

@@ -21,14 +21,13 @@ final class SplashHandler extends Handler {
     public final void handleMessage(Message msg) {
         try {
             if (null != msg) {
-                // Case 0 and the "code"/"msg" keys must match MSG_RESULT, KEY_CODE and KEY_MSG.
                 // Other what values are ignored.
                 switch (msg.what) {
-                    case 0:
+                    case InterSplashAd.MSG_RESULT:
                         Bundle data = msg.getData();
                         if (null != data) {
-                            int code = data.getInt("code");
-                            String errMsg = data.getString("msg");
+                            int code = data.getInt(InterSplashAd.KEY_CODE);
+                            String errMsg = data.getString(InterSplashAd.KEY_MSG);
                             ad.notifyAdFailed(code, errMsg);
                         }
                         break;
