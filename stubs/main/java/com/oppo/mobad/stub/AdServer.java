@@ -8,6 +8,7 @@ import com.oppo.mobad.biz.ui.data.MaterialFileData;
 import com.oppo.mobad.callback.FetchCallback;
 import com.oppo.mobad.channel.Downloader;
 import com.oppo.mobad.channel.model.DownloadItem;
+import com.oppo.mobad.common.AdConstants;
 import com.oppo.mobad.common.VideoCacheUtils;
 
 import java.util.HashSet;
@@ -72,9 +73,9 @@ public final class AdServer {
                     if (b) {
                         saveImages(adData);
                     }
-                    callback.onResult(10000, "ok.", adData);
+                    callback.onResult(AdConstants.errorCode10000, AdConstants.msgOk, adData);
                 } else {
-                    callback.onResult(10001, "response ad list is null.", null);
+                    callback.onResult(AdConstants.errorCode10001, AdConstants.msgResponseAdListNull, null);
                 }
             }
         }, "AdServer").start();
