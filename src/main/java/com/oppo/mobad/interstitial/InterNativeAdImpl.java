@@ -101,11 +101,11 @@ public final class InterNativeAdImpl extends AbstractNativeAd {
     }
 
     @Override
-    protected final void onAdReady(AdItemData adItemData, String contentPkg) {
+    protected final void onAdReady(AdItemData adItemData, String showLocation) {
     }
 
     @Override
-    protected final void onAdFinished(AdItemData adItemData, String contentPkg) {
+    protected final void onAdFinished(AdItemData adItemData, String clickPosition) {
     }
 
     @Override
